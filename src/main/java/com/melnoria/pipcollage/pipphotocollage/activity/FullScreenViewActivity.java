@@ -1,0 +1,122 @@
+package com.melnoria.pipcollage.pipphotocollage.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.androappforyou.pipcollages.R;
+import com.melnoria.pipcollage.MainActivity;
+
+import java.io.File;
+
+public class FullScreenViewActivity extends Activity implements View.OnClickListener {
+    public static Bitmap bitmap;
+    private ImageView deleteButton;
+    private ImageView homeButton;
+    private ImageView imageView;
+    private String[] filePaths;
+    private int position;
+    private ImageView shareButton;
+
+    class BackClickListener implements View.OnClickListener {
+        BackClickListener() {
+        }
+
+        public void onClick(View v) {
+            FullScreenViewActivity.this.finish();
+        }
+    }
+
+    class DeleteClickListener implements View.OnClickListener {
+
+        class DeleteDialogListener implements DialogInterface.OnClickListener {
+            DeleteDialogListener() {
+            }
+
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    case -1:
+                        File file = new File(FullScreenViewActivity.this.filePaths[FullScreenViewActivity.this.position]);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        FullScreenViewActivity.this.finish();
+                    default:
+                }
+            }
+        }
+
+        class ConfirmDeleteClickListener implements View.OnClickListener {
+            ConfirmDeleteClickListener() {
+            }
+
+            public void onClick(View v) {
+                DeleteDialogListener dialogListener = new DeleteDialogListener();
+                AlertDialog.Builder builder = new AlertDialog.Builder(FullScreenViewActivity.this);
+                builder.setMessage("Delete this Photo?").setPositiveButton("Yes", dialogListener).setNegativeButton("No", dialogListener).show();
+            }
+        }
+
+        DeleteClickListener() {
+        }
+
+        public void onClick(View v) {
+            FullScreenViewActivity.this.deleteButton.setOnClickListener(new ConfirmDeleteClickListener());
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 = FLAG_FULLSCREEN
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_full_screen_viewimg);
+        setupBackButton();
+        this.imageView = (ImageView) findViewById(R.id.iv_image);
+        this.homeButton = (ImageView) findViewById(com.facebook.ads.R.id.home);
+        this.homeButton.setOnClickListener(this);
+        this.deleteButton = (ImageView) findViewById(R.id.btnDelete);
+        this.deleteButton.setOnClickListener(new DeleteClickListener());
+        this.shareButton = (ImageView) findViewById(R.id.share);
+        this.shareButton.setOnClickListener(this);
+        Intent intent = getIntent();
+        this.position = intent.getExtras().getInt("position");
+        this.filePaths = intent.getStringArrayExtra("filepath");
+        bitmap = BitmapFactory.decodeFile(this.filePaths[this.position]);
+        this.imageView.setImageBitmap(bitmap);
+    }
+
+    public void setupBackButton() {
+        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new BackClickListener());
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onClick(View v) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("image/*");
+        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.filePaths[this.position])));
+        switch (v.getId()) {
+            case com.facebook.ads.R.id.home:
+                Intent intent2 = new Intent(this, MainActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                intent2.setFlags(268468224);
+                intent2.putExtra("ToHome", true);
+                startActivity(intent2);
+                finish();
+                break;
+            case R.id.share:
+                startActivity(Intent.createChooser(intent, "Share Image using"));
+                break;
+            default:
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.melnoria.pipcollage.pipphotocollage.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.androappforyou.pipcollages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.melnoria.pipcollage.pipphotocollage.activity.CollageEditingActivity;
+import com.melnoria.pipcollage.pipphotocollage.activity.ImageEditActivity;
+import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Collage_2_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    public ImageView imageView1, imageView2;
+    public static ArrayList images = new ArrayList<>();
+    private View rootView;
+    private ImageView blurView;
+
+    public Collage_2_2() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_collage_2_2, container,
+                false);
+        initViews();
+        images = ImagePickerActivity.selectedImages;
+        loadImages();
+        return rootView;
+    }
+
+    private void initViews() {
+
+        imageView1 = rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setOnLongClickListener(new dragTouchListener());
+
+        imageView2 = rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setOnLongClickListener(new dragTouchListener());
+
+        blurView = rootView.findViewById(R.id.iv_blur);
+    }
+
+    private void loadImages() {
+
+        RequestOptions options = new RequestOptions();
+        options.a(R.drawable.no_image);
+        options.b(R.drawable.no_image);
+        Glide.with(getActivity())
+                .b(options)
+                .load(new File(((Uri) images.get(0)).toString()))
+                .into(imageView1);
+
+        Glide.with(getActivity())
+                .b(options)
+                .load(new File(((Uri) images.get(1)).toString()))
+                .into(imageView2);
+
+        imageView1.setTag(images.get(0));
+        imageView2.setTag(images.get(1));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.iv_Image1:
+
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.imageUri = (Uri) imageView1.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+
+            case R.id.iv_Image2:
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.imageUri = (Uri) imageView2.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 20:
+                if (resultCode == Activity.RESULT_OK) {
+                    if (!CollageEditingActivity.showAds) return;
+                    if (CollageEditingActivity.pendingPath.equals("img1")) {
+                        images.set(0, CollageEditingActivity.imageUri);
+                        imageView1.setImageURI(CollageEditingActivity.imageUri);
+                        imageView1.setTag(CollageEditingActivity.imageUri);
+                        CollageEditingActivity.pendingPath = "";
+                    } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                        images.set(1, CollageEditingActivity.imageUri);
+                        imageView2.setImageURI(CollageEditingActivity.imageUri);
+                        imageView2.setTag(CollageEditingActivity.imageUri);
+                        CollageEditingActivity.pendingPath = "";
+                    }
+                    CollageEditingActivity.showAds = false;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        switch (event.getAction()) {
+
+            case DragEvent.ACTION_DROP:
+                final ImageView draggedTo = (ImageView) v;
+                ImageView draggedFrom = (ImageView) ((PassObject) event.getLocalState()).view;
+
+                Drawable draggedFromDrawable = draggedFrom.getDrawable();
+
+                draggedFrom.setImageDrawable(draggedTo.getDrawable());
+                draggedTo.setImageDrawable(draggedFromDrawable);
+
+                Uri uriOfCurrent = (Uri) v.getTag();
+
+                v.setTag(draggedFrom.getTag());
+                draggedFrom.setTag(uriOfCurrent);
+
+                break;
+
+            default:
+                break;
+        }
+
+        return true;
+    }
+
+    private class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View v) {
+            v.startDrag(ClipData.newPlainText("", ""),
+                    new View.DragShadowBuilder(v), new PassObject(v), 0);
+            return true;
+        }
+    }
+
+    /**
+     * Pass object class to drag view
+     */
+
+    class PassObject {
+        View view;
+
+        PassObject(View view) {
+            this.view = view;
+        }
+    }
+}

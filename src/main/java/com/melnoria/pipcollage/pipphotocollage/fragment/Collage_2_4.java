@@ -1,0 +1,169 @@
+package com.melnoria.pipcollage.pipphotocollage.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.androappforyou.pipcollages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.melnoria.pipcollage.pipphotocollage.activity.CollageEditingActivity;
+import com.melnoria.pipcollage.pipphotocollage.activity.ImageEditActivity;
+import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Collage_2_4 extends Fragment implements View.OnClickListener, View.OnDragListener{
+    public static ArrayList<Uri> imageUris = new ArrayList<>();
+    public ImageView imageView1;
+    public ImageView imageView2;
+    private ImageView blurImageView;
+    private View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView =
+                inflater.inflate(R.layout.fragment_collage_2_4, container, false);
+
+        initViews();
+
+        imageUris = ImagePickerActivity.selectedImageUris;
+
+        loadImages();
+
+
+        return rootView;
+    }
+
+    private void initViews() {
+        imageView1 = (ImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setOnLongClickListener(new dragTouchListener());
+
+        imageView2 = (ImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setOnLongClickListener(new dragTouchListener());
+
+        blurImageView = rootView.findViewById(R.id.iv_blur);
+
+    }
+
+    private void loadImages() {
+
+        RequestOptions options = new RequestOptions();
+        options.a(R.drawable.no_image);
+        options.b(R.drawable.no_image);
+
+        Glide.with(getActivity()).b(options)
+                .load( new File( imageUris.get(0).toString() ) ).into(imageView1);
+        Glide.with(getActivity()).b(options)
+                .load( new File( imageUris.get(1).toString() ) ).into(imageView2);
+
+        imageView1.setTag(imageUris.get(0));
+        imageView2.setTag(imageUris.get(1));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                CollageEditingActivity.editingImageName = "img1";
+                CollageEditingActivity.editingImageUri = (Uri)imageView1.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+
+            case R.id.iv_Image2:
+                CollageEditingActivity.editingImageName = "img2";
+                CollageEditingActivity.editingImageUri = (Uri)imageView2.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 20:
+                    if (CollageEditingActivity.isImageEdited) {
+                        if (CollageEditingActivity.editingImageName.equals("img1")) {
+                            imageUris.set(0, CollageEditingActivity.editingImageUri);
+                            imageView1.setImageURI(CollageEditingActivity.editingImageUri);
+                            imageView1.setTag(CollageEditingActivity.editingImageUri);
+                            CollageEditingActivity.editingImageName = "";
+                        } else if (CollageEditingActivity.editingImageName.equals("img2")) {
+                            imageUris.set(1, CollageEditingActivity.editingImageUri);
+                            imageView2.setImageURI(CollageEditingActivity.editingImageUri);
+                            imageView2.setTag(CollageEditingActivity.editingImageUri);
+                            CollageEditingActivity.editingImageName = "";
+                        }
+                        CollageEditingActivity.isImageEdited = false;
+                    }
+                    break;
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DROP:
+
+                // Swap the images and their URI tags between the dragged view and the drop target
+                ImageView to = (ImageView) v;
+                PassObject passObject = (PassObject) event.getLocalState();
+                ImageView from = (ImageView) passObject.view;
+
+                Drawable tempD = from.getDrawable();
+                from.setImageDrawable(to.getDrawable());
+                to.setImageDrawable(tempD);
+
+                Uri f = (Uri) v.getTag();
+                v.setTag(from.getTag());
+                from.setTag(f);
+
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+
+    private class dragTouchListener implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View view) {
+
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, shadowBuilder, new PassObject(view), 0);
+
+            return true;
+        }
+    }
+
+
+    class PassObject {
+        View view;
+
+        //Constructor
+        PassObject(View v) {
+            view = v;
+        }
+    }
+}

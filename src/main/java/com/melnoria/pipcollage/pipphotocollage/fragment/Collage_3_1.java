@@ -1,0 +1,177 @@
+package com.melnoria.pipcollage.pipphotocollage.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.androappforyou.pipcollages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.melnoria.pipcollage.pipphotocollage.activity.CollageEditingActivity;
+import com.melnoria.pipcollage.pipphotocollage.activity.ImageEditActivity;
+import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Collage_3_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    private View rootView;
+
+    public static ArrayList imageUris = new ArrayList<>();
+
+    public ImageView imageView1, imageView2, imageView3;
+    private ImageView blurView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_collage_3_1, container, false);
+        initViews();
+        imageUris = ImagePickerActivity.selectedImages;
+        loadImages();
+        return rootView;
+    }
+
+    private void initViews() {
+        imageView1 = (ImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setOnLongClickListener(new dragTouchListener());
+
+        imageView2 = (ImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setOnLongClickListener(new dragTouchListener());
+
+        imageView3 = (ImageView) rootView.findViewById(R.id.iv_Image3);
+        imageView3.setOnClickListener(this);
+        imageView3.setOnDragListener(this);
+        imageView3.setOnLongClickListener(new dragTouchListener());
+
+        blurView = (ImageView) rootView.findViewById(R.id.iv_blur);
+    }
+
+    private void loadImages() {
+        RequestOptions options = new RequestOptions();
+        options.a(R.drawable.no_image);
+        options.b(R.drawable.no_image);
+
+        Glide.with(getActivity()).b(options).load(new File(((Uri) imageUris.get(0)).toString())).into(imageView1);
+        Glide.with(getActivity()).b(options).load(new File(((Uri) imageUris.get(1)).toString())).into(imageView2);
+        Glide.with(getActivity()).b(options).load(new File(((Uri) imageUris.get(2)).toString())).into(imageView3);
+
+        imageView1.setTag(imageUris.get(0));
+        imageView2.setTag(imageUris.get(1));
+        imageView3.setTag(imageUris.get(2));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                CollageEditingActivity.selectedImageKey = "img1";
+                CollageEditingActivity.selectedImageUri = (Uri) imageView1.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+            case R.id.iv_Image2:
+                CollageEditingActivity.selectedImageKey = "img2";
+                CollageEditingActivity.selectedImageUri = (Uri) imageView2.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+            case R.id.iv_Image3:
+                CollageEditingActivity.selectedImageKey = "img3";
+                CollageEditingActivity.selectedImageUri = (Uri) imageView3.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 20:
+                    if (CollageEditingActivity.imageEdited) {
+                        if (CollageEditingActivity.selectedImageKey.equals("img1")) {
+                            imageUris.set(0, CollageEditingActivity.selectedImageUri);
+                            imageView1.setImageURI(CollageEditingActivity.selectedImageUri);
+                            imageView1.setTag(CollageEditingActivity.selectedImageUri);
+                            CollageEditingActivity.selectedImageKey = "";
+                        } else if (CollageEditingActivity.selectedImageKey.equals("img2")) {
+                            imageUris.set(1, CollageEditingActivity.selectedImageUri);
+                            imageView2.setImageURI(CollageEditingActivity.selectedImageUri);
+                            imageView2.setTag(CollageEditingActivity.selectedImageUri);
+                            CollageEditingActivity.selectedImageKey = "";
+                        } else if (CollageEditingActivity.selectedImageKey.equals("img3")) {
+                            imageUris.set(2, CollageEditingActivity.selectedImageUri);
+                            imageView3.setImageURI(CollageEditingActivity.selectedImageUri);
+                            imageView3.setTag(CollageEditingActivity.selectedImageUri);
+                            CollageEditingActivity.selectedImageKey = "";
+                        }
+                        CollageEditingActivity.imageEdited = false;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DROP:
+                // Swap images and tags between the dragged view and the drop target
+                ImageView imageView = (ImageView) v;
+                PassObject obj = (PassObject) event.getLocalState();
+
+                ImageView dragImageView = (ImageView) obj.view;
+                Drawable bitmap = dragImageView.getDrawable();
+
+                dragImageView.setImageDrawable(imageView.getDrawable());
+                imageView.setImageDrawable(bitmap);
+
+                Uri tag1 = (Uri) v.getTag();
+                v.setTag(dragImageView.getTag());
+                dragImageView.setTag(tag1);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    class PassObject {
+        View view;
+
+        PassObject(View v) {
+            view = v;
+        }
+    }
+
+    private class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View v) {
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
+            PassObject passObject = new PassObject(v);
+
+            v.startDrag(data, shadowBuilder, passObject, 0);
+
+            return true;
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.melnoria.pipcollage.pipphotocollage.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.androappforyou.pipcollages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.melnoria.pipcollage.pipphotocollage.activity.CollageEditingActivity;
+import com.melnoria.pipcollage.pipphotocollage.activity.ImageEditActivity;
+import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Collage_3_6 extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    private View rootView;
+
+    public static ArrayList images = new ArrayList<>();
+    public ImageView imageView1, imageView2, imageView3;
+    private ImageView blurView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_collage_3_6, container, false);
+        initViews();
+
+        // images chosen in the picker screen
+        images = ImagePickerActivity.selectedImages;
+        loadImages();
+
+
+        return rootView;
+    }
+
+    private void initViews() {
+        imageView1 = (ImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setOnLongClickListener(new dragTouchListener());
+
+        imageView2 = (ImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setOnLongClickListener(new dragTouchListener());
+
+        imageView3 = (ImageView) rootView.findViewById(R.id.iv_Image3);
+        imageView3.setOnClickListener(this);
+        imageView3.setOnDragListener(this);
+        imageView3.setOnLongClickListener(new dragTouchListener());
+
+        blurView = (ImageView) rootView.findViewById(R.id.iv_blur);
+    }
+
+    private void loadImages() {
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.a(R.drawable.no_image);
+        requestOptions.b(R.drawable.no_image);
+
+        Glide.with(getActivity()).b(requestOptions)
+                .load(new File(((Uri) images.get(0)).toString()))
+                .into(imageView1);
+
+        Glide.with(getActivity()).b(requestOptions)
+                .load(new File(((Uri) images.get(1)).toString()))
+                .into(imageView2);
+
+        Glide.with(getActivity()).b(requestOptions)
+                .load(new File(((Uri) images.get(2)).toString()))
+                .into(imageView3);
+
+        imageView1.setTag(images.get(0));
+        imageView2.setTag(images.get(1));
+        imageView3.setTag(images.get(2));
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R. id. iv_Image1:
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.imageUri= (Uri) imageView1.getTag();
+
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+            case R.id.iv_Image2:
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.imageUri= (Uri) imageView2.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+
+            case R.id.iv_Image3:
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.imageUri= (Uri) imageView3.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 20:
+                    if (CollageEditingActivity.showAds) {
+
+                        if (CollageEditingActivity.pendingPath.equals("img1")){
+
+                            images.set(0,CollageEditingActivity.imageUri);
+                            imageView1.setImageURI(CollageEditingActivity.imageUri);
+                            imageView1.setTag(CollageEditingActivity.imageUri);
+
+                            CollageEditingActivity.pendingPath = "";
+                        }
+                        else if (CollageEditingActivity.pendingPath.equals("img2")){
+                            images.set(1,CollageEditingActivity.imageUri);
+                            imageView2.setImageURI(CollageEditingActivity.imageUri);
+                            imageView2.setTag(CollageEditingActivity.imageUri);
+
+                            CollageEditingActivity.pendingPath = "";
+                        }
+                        else if (CollageEditingActivity.pendingPath.equals("img3")){
+                            images.set(2,CollageEditingActivity.imageUri);
+                            imageView3.setImageURI(CollageEditingActivity.imageUri);
+                            imageView3.setTag(CollageEditingActivity.imageUri);
+
+                            CollageEditingActivity.pendingPath = "";
+                        }
+                        CollageEditingActivity.showAds = false;
+                    }
+                        break;
+            }
+        }
+    }
+
+    @Override
+    public boolean onDrag(View view, DragEvent dragEvent) {
+        switch (dragEvent.getAction()) {
+            case DragEvent.ACTION_DROP:
+                ImageView imageView = (ImageView) view;
+
+                PassObject passObject = (PassObject) dragEvent.getLocalState();
+                ImageView image = (ImageView) passObject.view;
+
+                // swap drawables and tags of the dragged view and the drop target
+                Drawable tempImage = image.getDrawable();
+                image.setImageDrawable(imageView.getDrawable());
+                imageView.setImageDrawable(tempImage);
+
+                Uri paths = (Uri) view.getTag();
+                view.setTag(image.getTag());
+                image.setTag(paths);
+                break;
+        }
+        return true;
+    }
+
+    private class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View view) {
+
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, shadowBuilder, new PassObject(view), 0);
+            return true;
+        }
+    }
+
+    class PassObject {
+        View view;
+
+        PassObject(View view) {
+            this.view = view;
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.melnoria.pipcollage.pipphotocollage.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.androappforyou.pipcollages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.melnoria.pipcollage.pipphotocollage.activity.CollageEditingActivity;
+import com.melnoria.pipcollage.pipphotocollage.activity.ImageEditActivity;
+import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@SuppressWarnings("unchecked")
+public class Collage_3_9 extends Fragment implements View.OnClickListener, View.OnDragListener {
+    public static ArrayList imageUris = new ArrayList();
+    public ImageView imageView1, imageView2, imageView3;
+    private ImageView blurView;
+    private View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_collage_3_9, container, false);
+
+        bindViews();
+        imageUris = ImagePickerActivity.selectedUris;
+        loadImages();
+
+        return rootView;
+    }
+
+
+    private void bindViews() {
+
+        imageView1 = (ImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setOnLongClickListener(new dragTouchListener());
+
+
+        imageView2 = (ImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setOnLongClickListener(new dragTouchListener());
+
+        imageView3 = (ImageView) rootView.findViewById(R.id.iv_Image3);
+        imageView3.setOnClickListener(this);
+        imageView3.setOnDragListener(this);
+        imageView3.setOnLongClickListener(new dragTouchListener());
+
+        blurView = (ImageView) rootView.findViewById(R.id.iv_blur);
+    }
+
+    private void loadImages() {
+
+        RequestOptions options = new RequestOptions();
+        options.a(R.drawable.no_image);
+        options.b(R.drawable.no_image);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(((Uri) imageUris.get(0)).toString()))
+                .into(imageView1);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(((Uri) imageUris.get(1)).toString()))
+                .into(imageView2);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(((Uri) imageUris.get(2)).toString()))
+                .into(imageView3);
+
+
+        imageView1.setTag(imageUris.get(0));
+        imageView2.setTag(imageUris.get(1));
+        imageView3.setTag(imageUris.get(2));
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.imageUri = (Uri) imageView1.getTag();
+                startActivityForResult((new Intent(getActivity(), ImageEditActivity.class)), 20);
+                break;
+            case R.id.iv_Image2:
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.imageUri = (Uri) imageView2.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+            case R.id.iv_Image3:
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.imageUri = (Uri) imageView3.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 20:
+                    if (CollageEditingActivity.showAds) {
+                        if (CollageEditingActivity.pendingPath.equals("img1")) {
+                            imageUris.set(0, CollageEditingActivity.imageUri);
+                            imageView1.setImageURI(CollageEditingActivity.imageUri);
+                            imageView1.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                            imageUris.set(1, CollageEditingActivity.imageUri);
+                            imageView2.setImageURI(CollageEditingActivity.imageUri);
+                            imageView2.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                            imageUris.set(2, CollageEditingActivity.imageUri);
+                            imageView3.setImageURI(CollageEditingActivity.imageUri);
+                            imageView3.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        }
+                        CollageEditingActivity.showAds = false;
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DROP:
+                // Swap image and tag between the dragged view and the drop target
+                ImageView target = (ImageView) v;
+                ImageView dropped = (ImageView) ((PassObject) event.getLocalState()).view;
+                Drawable oldImage = dropped.getDrawable();
+                dropped.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(oldImage);
+                Uri oldTag = (Uri) v.getTag();
+                v.setTag(dropped.getTag());
+                dropped.setTag(oldTag);
+                break;
+
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private class dragTouchListener implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View view) {
+            ClipData data = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
+            view.startDrag(data, shadowBuilder, new PassObject(view), 0);
+            return true;
+        }
+    }
+
+    class PassObject {
+        View view;
+
+        PassObject(View v) {
+            view = v;
+        }
+    }
+
+
+}

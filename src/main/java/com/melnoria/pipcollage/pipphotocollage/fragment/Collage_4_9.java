@@ -1,0 +1,209 @@
+package com.melnoria.pipcollage.pipphotocollage.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.androappforyou.pipcollages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.melnoria.pipcollage.pipphotocollage.activity.CollageEditingActivity;
+import com.melnoria.pipcollage.pipphotocollage.activity.ImageEditActivity;
+import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Collage_4_9 extends Fragment implements View.OnClickListener,
+        View.OnDragListener {
+
+    private View rootView;
+    public static ArrayList images = new ArrayList<>();
+    public ImageView image1, image2, image3, image4;
+    private ImageView blurImage;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_collage_4_9, container, false);
+        initViews();
+        images = ImagePickerActivity.selectedImages;
+        loadImages();
+        return rootView;
+    }
+
+    private void initViews() {
+
+        image1 = (ImageView) rootView.findViewById(R.id.iv_Image1);
+        image1.setOnClickListener(this);
+        image1.setOnDragListener(this);
+        image1.setOnLongClickListener(new dragTouchListener());
+
+        image2 = (ImageView) rootView.findViewById(R.id.iv_Image2);
+        image2.setOnClickListener(this);
+        image2.setOnDragListener(this);
+        image2.setOnLongClickListener(new dragTouchListener());
+
+        image3 = (ImageView) rootView.findViewById(R.id.iv_Image3);
+        image3.setOnClickListener(this);
+        image3.setOnDragListener(this);
+        image3.setOnLongClickListener(new dragTouchListener());
+
+        image4 = (ImageView) rootView.findViewById(R.id.iv_Image4);
+        image4.setOnClickListener(this);
+        image4.setOnDragListener(this);
+        image4.setOnLongClickListener(new dragTouchListener());
+
+        blurImage = (ImageView) rootView.findViewById(R.id.iv_blur);
+
+    }
+
+
+    private void loadImages() {
+
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.a(R.drawable.no_image);
+        requestOptions.b(R.drawable.no_image);
+
+        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) images.get(0)).toString())).into(image1);
+        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) images.get(1)).toString())).into(image2);
+        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) images.get(2)).toString())).into(image3);
+        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) images.get(3)).toString())).into(image4);
+
+        image1.setTag(images.get(0));
+        image2.setTag(images.get(1));
+        image3.setTag(images.get(2));
+        image4.setTag(images.get(3));
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+            case R.id.iv_Image1:
+                CollageEditingActivity.editingImageTag = "img1";
+                CollageEditingActivity.editingImageUri = (Uri) image1.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+
+            case R.id.iv_Image2:
+                CollageEditingActivity.editingImageTag = "img2";
+                CollageEditingActivity.editingImageUri = (Uri) image2.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+
+            case R.id.iv_Image3:
+                CollageEditingActivity.editingImageTag = "img3";
+                CollageEditingActivity.editingImageUri = (Uri) image3.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+
+            case R.id.iv_Image4:
+                CollageEditingActivity.editingImageTag = "img4";
+                CollageEditingActivity.editingImageUri = (Uri) image4.getTag();
+                startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK) {
+
+            switch (requestCode) {
+
+                case 20:
+
+                    if (CollageEditingActivity.isImageEdited) {
+
+                        if (CollageEditingActivity.editingImageTag.equals("img1")) {
+
+                            images.set(0, CollageEditingActivity.editingImageUri);
+                            image1.setImageURI(CollageEditingActivity.editingImageUri);
+                            image1.setTag(CollageEditingActivity.editingImageUri);
+                            CollageEditingActivity.editingImageTag = "";
+
+                        } else if (CollageEditingActivity.editingImageTag.equals("img2")) {
+
+                            images.set(1, CollageEditingActivity.editingImageUri);
+                            image2.setImageURI(CollageEditingActivity.editingImageUri);
+                            image2.setTag(CollageEditingActivity.editingImageUri);
+                            CollageEditingActivity.editingImageTag = "";
+
+                        } else if (CollageEditingActivity.editingImageTag.equals("img3")) {
+
+                            images.set(2, CollageEditingActivity.editingImageUri);
+                            image3.setImageURI(CollageEditingActivity.editingImageUri);
+                            image3.setTag(CollageEditingActivity.editingImageUri);
+                            CollageEditingActivity.editingImageTag = "";
+
+                        } else if (CollageEditingActivity.editingImageTag.equals("img4")) {
+
+                            images.set(3, CollageEditingActivity.editingImageUri);
+                            image4.setImageURI(CollageEditingActivity.editingImageUri);
+                            image4.setTag(CollageEditingActivity.editingImageUri);
+                            CollageEditingActivity.editingImageTag = "";
+                        }
+
+                        CollageEditingActivity.isImageEdited = false;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        switch (event.getAction()) {
+
+            case DragEvent.ACTION_DROP:
+
+                // swap images and their uri tags between drag source and drop target
+                ImageView dropTarget = (ImageView) v;
+                ImageView dragSource = (ImageView) ((PassObject) event.getLocalState()).view;
+
+                Drawable temp = dragSource.getDrawable();
+                dragSource.setImageDrawable(dropTarget.getDrawable());
+                dropTarget.setImageDrawable(temp);
+
+                Uri t = (Uri) v.getTag();
+                v.setTag(dragSource.getTag());
+                dragSource.setTag(t);
+
+                break;
+        }
+
+        return true;
+    }
+
+    class PassObject {
+        View view;
+
+        PassObject(View v) {
+            view = v;
+        }
+    }
+
+    private class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View view) {
+
+            ClipData imgData = ClipData.newPlainText("", "");
+            View.DragShadowBuilder dragShadow = new View.DragShadowBuilder(view);
+            view.startDrag(imgData, dragShadow, new PassObject(view), 0);
+
+            return true;
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package com.melnoria.pipcollage.pipphotocollage.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.androappforyou.pipcollages.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.melnoria.pipcollage.pipphotocollage.activity.CollageEditingActivity;
+import com.melnoria.pipcollage.pipphotocollage.activity.ImageEditActivity;
+import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class Collage_6_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
+
+    private View rootView;
+    public static ArrayList<Uri> imageUris = new ArrayList<>();
+    private ImageView blurView;
+    public ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_collage_6_4, container, false);
+        initViews();
+        imageUris = ImagePickerActivity.selectedImageUris;
+        loadImages();
+        return rootView;
+    }
+
+    private void initViews() {
+        imageView1 = (ImageView) rootView.findViewById(R.id.iv_Image1);
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setOnLongClickListener(new dragTouchListener());
+
+        imageView2 = (ImageView) rootView.findViewById(R.id.iv_Image2);
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setOnLongClickListener(new dragTouchListener());
+
+        imageView3 = (ImageView) rootView.findViewById(R.id.iv_Image3);
+        imageView3.setOnClickListener(this);
+        imageView3.setOnDragListener(this);
+        imageView3.setOnLongClickListener(new dragTouchListener());
+
+        imageView4 = (ImageView) rootView.findViewById(R.id.iv_Image4);
+        imageView4.setOnClickListener(this);
+        imageView4.setOnDragListener(this);
+        imageView4.setOnLongClickListener(new dragTouchListener());
+
+        imageView5 = (ImageView) rootView.findViewById(R.id.iv_Image5);
+        imageView5.setOnClickListener(this);
+        imageView5.setOnDragListener(this);
+        imageView5.setOnLongClickListener(new dragTouchListener());
+
+        imageView6 = (ImageView) rootView.findViewById(R.id.iv_Image6);
+        imageView6.setOnClickListener(this);
+        imageView6.setOnDragListener(this);
+        imageView6.setOnLongClickListener(new dragTouchListener());
+
+        blurView = (ImageView) rootView.findViewById(R.id.iv_blur);
+    }
+
+    private void loadImages() {
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(imageUris.get(0).toString()))
+                .into(imageView1);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(imageUris.get(1).toString()))
+                .into(imageView2);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(imageUris.get(2).toString()))
+                .into(imageView3);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(imageUris.get(3).toString()))
+                .into(imageView4);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(imageUris.get(4).toString()))
+                .into(imageView5);
+
+        Glide.with(getActivity()).b(options)
+                .load(new File(imageUris.get(5).toString()))
+                .into(imageView6);
+
+        imageView1.setTag(imageUris.get(0));
+        imageView2.setTag(imageUris.get(1));
+        imageView3.setTag(imageUris.get(2));
+        imageView4.setTag(imageUris.get(3));
+        imageView5.setTag(imageUris.get(4));
+        imageView6.setTag(imageUris.get(5));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_Image1:
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.imageUri=(Uri)imageView1.getTag();
+                Intent i = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(i, 20);
+                break;
+            case R.id.iv_Image2:
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.imageUri=(Uri)imageView2.getTag();
+                Intent i2 = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(i2, 20);
+                break;
+            case R.id.iv_Image3:
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.imageUri=(Uri)imageView3.getTag();
+                Intent i3 = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(i3, 20);
+                break;
+            case R.id.iv_Image4:
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.imageUri=(Uri)imageView4.getTag();
+                Intent i4 = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(i4, 20);
+                break;
+
+            case R.id.iv_Image5:
+                CollageEditingActivity.pendingPath = "img5";
+                CollageEditingActivity.imageUri=(Uri)imageView5.getTag();
+                Intent i5 = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(i5, 20);
+                break;
+            case R.id.iv_Image6:
+                CollageEditingActivity.pendingPath = "img6";
+                CollageEditingActivity.imageUri=(Uri)imageView6.getTag();
+                Intent i6 = new Intent(getActivity(), ImageEditActivity.class);
+                startActivityForResult(i6, 20);
+                break;
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 20:
+                    if (CollageEditingActivity.showAds) {
+                        if (CollageEditingActivity.pendingPath.equals("img1")) {
+                            imageUris.set(0, CollageEditingActivity.imageUri);
+                            imageView1.setImageURI(CollageEditingActivity.imageUri);
+                            imageView1.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                            imageUris.set(1, CollageEditingActivity.imageUri);
+                            imageView2.setImageURI(CollageEditingActivity.imageUri);
+                            imageView2.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                            imageUris.set(2, CollageEditingActivity.imageUri);
+                            imageView3.setImageURI(CollageEditingActivity.imageUri);
+                            imageView3.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img4")) {
+                            imageUris.set(3, CollageEditingActivity.imageUri);
+                            imageView4.setImageURI(CollageEditingActivity.imageUri);
+                            imageView4.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img5")) {
+                            imageUris.set(4, CollageEditingActivity.imageUri);
+                            imageView5.setImageURI(CollageEditingActivity.imageUri);
+                            imageView5.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img6")) {
+                            imageUris.set(5, CollageEditingActivity.imageUri);
+                            imageView6.setImageURI(CollageEditingActivity.imageUri);
+                            imageView6.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        }
+
+                        CollageEditingActivity.showAds = false;
+
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public boolean onDrag(View view, DragEvent _event) {
+        final int action = _event.getAction();
+        switch (action) {
+
+            case DragEvent.ACTION_DROP:
+
+                ImageView dragged = (ImageView) view;
+                ImageView passedImage = (ImageView) ((PassObject) _event.getLocalState()).view;
+                Drawable dic = passedImage.getDrawable();
+                passedImage.setImageDrawable(dragged.getDrawable());
+                dragged.setImageDrawable(dic);
+
+
+                //for swapping tags
+                Uri tag = (Uri) view.getTag();
+                view.setTag(passedImage.getTag());
+                passedImage.setTag(tag);
+
+
+                break;
+
+            default:
+                break;
+        }
+        return true;
+
+    }
+
+    private class dragTouchListener implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View v) {
+
+            ClipData dragData = ClipData.newPlainText("", "");
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
+            v.startDrag(dragData, shadowBuilder, new PassObject(v), 0);
+
+            return true;
+        }
+
+    }
+
+    class PassObject {
+        View view;
+
+        PassObject(View v) {
+            this.view = v;
+        }
+    }
+
+}
