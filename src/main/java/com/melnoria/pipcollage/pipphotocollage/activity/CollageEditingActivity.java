@@ -210,7 +210,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         initViews();
         loadSelectedCollage();
         setupCollagePreviews();
-        currentBitmap = BitmapFactory.decodeFile(String.valueOf(ImagePickerActivity.selectedImageUris.get(0)));
+        currentBitmap = BitmapFactory.decodeFile(String.valueOf(ImagePickerActivity.selectedImages.get(0)));
         setupBackgroundList();
         originalBitmap = currentBitmap;
 
@@ -296,7 +296,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     private void loadSelectedCollage() {
 
         collageFrame.removeAllViews();
-        selectedImages = ImagePickerActivity.selectedImageUris;
+        selectedImages = ImagePickerActivity.selectedImages;
         this.imageCount = selectedImages.size();
         if (SelectCollageActivity.collageType.equals("one_1")) {
             getFragmentManager().beginTransaction().add(R.id.iv_frm, new Collage_1_1(), "Collage_1_1").commit();
@@ -611,7 +611,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         collageButton = (ImageView) findViewById(R.id.iv_collage);
         collageButton.setOnClickListener(this);
         originalImageView = (ImageView) findViewById(R.id.org_Img);
-        originalImageView.setImageURI((Uri) ImagePickerActivity.selectedImageUris.get(0));
+        originalImageView.setImageURI((Uri) ImagePickerActivity.selectedImages.get(0));
         collageListView = (HorizontalListView) findViewById(R.id.hlv_Collage_1);
         flipButton = (ImageView) findViewById(R.id.iv_Flip);
         flipButton.setOnClickListener(this);
@@ -798,7 +798,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
             private class StickerClickListener implements View.OnClickListener {
                 public void onClick(View view) {
-                    CollageEditingActivity.this.currentStickerView.setControlItemsHidden(false);
+                    ((StickerImageView) view).setControlItemsHidden(false);
                 }
             }
         });
@@ -855,6 +855,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 }
                 currentTextSticker.setId(viewId);
                 addedViewIds.add(viewId);
+                currentTextSticker.setOnClickListener(v -> openTextEditor());
 
                 collageFrame.addView(currentTextSticker);
 
@@ -1045,8 +1046,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Are you sure you want Back ?");
-        builder.a("YES",
+        builder.setMessage("Are you sure you want Back ?");
+        builder.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1054,7 +1055,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                         CollageEditingActivity.this.finish();
                     }
                 });
-        builder.b("NO",
+        builder.setNegativeButton("NO",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -1064,7 +1065,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 });
 
 
-        builder.c();
+        builder.show();
 
     }
 

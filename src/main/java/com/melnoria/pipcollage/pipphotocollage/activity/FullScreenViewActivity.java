@@ -79,7 +79,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         setContentView(R.layout.activity_full_screen_viewimg);
         setupBackButton();
         this.imageView = (ImageView) findViewById(R.id.iv_image);
-        this.homeButton = (ImageView) findViewById(com.facebook.ads.R.id.home);
+        this.homeButton = (ImageView) findViewById(R.id.home);
         this.homeButton.setOnClickListener(this);
         this.deleteButton = (ImageView) findViewById(R.id.btnDelete);
         this.deleteButton.setOnClickListener(new DeleteClickListener());
@@ -105,7 +105,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.filePaths[this.position])));
         switch (v.getId()) {
-            case com.facebook.ads.R.id.home:
+            case R.id.home:
                 Intent intent2 = new Intent(this, MainActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                 intent2.setFlags(268468224);

@@ -35,7 +35,7 @@ public class Text_screen extends Activity {
     class ColorSelectedListener implements OnColorSelectedListener {
 
         @Override
-        public void a(int color) {
+        public void onColorSelected(int color) {
             previewColor = color;
         }
     }
@@ -215,21 +215,21 @@ public class Text_screen extends Activity {
             public void onClick(final View view) {
                 // let the user pick a color
                 ColorPickerDialogBuilder
-                        .a(Text_screen.this)
-                        .a("Choose color")
-                        .a(chosenColor)
-                        .a(ColorPickerView.WHEEL_TYPE.FLOWER)
-                        .b(12)
-                        .a(new ColorSelectedListener())
-                        .a("ok", new ColorOkListener())
-                        .a("cancel", new ColorCancelListener())
-                        .d()
+                        .with(Text_screen.this)
+                        .setTitle("Choose color")
+                        .initialColor(chosenColor)
+                        .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .setOnColorSelectedListener(new ColorSelectedListener())
+                        .setPositiveButton("ok", new ColorOkListener())
+                        .setNegativeButton("cancel", new ColorCancelListener())
+                        .build()
                         .show();
             }
 
             class ColorOkListener implements ColorPickerClickListener {
                 @Override
-                public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     applyColor(selectedColor);
                 }
 

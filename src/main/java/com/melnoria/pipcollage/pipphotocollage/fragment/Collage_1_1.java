@@ -50,8 +50,8 @@ public class Collage_1_1 extends Fragment
     private void loadImage()
     {
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
         imageView.setImageURI( Uri.fromFile(new File(imageList.get(0).toString())));
 
         imageView.setTag(imageList.get(0));

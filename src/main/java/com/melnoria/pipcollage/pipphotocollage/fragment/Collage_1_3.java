@@ -45,9 +45,9 @@ public class Collage_1_3 extends Fragment
     private void loadImage()
     {
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
-        Glide.a(getActivity()).b(options).a(new File(((Uri) imageList.get(0)).toString())).a(imageView);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
+        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(new File(((Uri) imageList.get(0)).toString())).into(imageView);
         imageView.setTag(imageList.get(0));
     }
 

@@ -51,10 +51,10 @@ public class Collage_1_9 extends Fragment implements View.OnClickListener {
     private void loadImages() {
 
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(((Uri) images.get(0)).toString()))
                 .into(imageView);
         imageView.setTag(images.get(0));

@@ -64,15 +64,15 @@ public class Collage_2_10 extends Fragment implements View.OnClickListener, View
     private void loadImages() {
 
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(((Uri) images.get(0)).toString()))
                 .into(imageView1);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(((Uri) images.get(1)).toString()))
                 .into(imageView2);
 

@@ -37,7 +37,7 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
 
         initViews();
 
-        imageUris = ImagePickerActivity.selectedImageUris;
+        imageUris = ImagePickerActivity.selectedImages;
 
         loadImages();
 
@@ -63,12 +63,12 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
     private void loadImages() {
 
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load( new File( imageUris.get(0).toString() ) ).into(imageView1);
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load( new File( imageUris.get(1).toString() ) ).into(imageView2);
 
         imageView1.setTag(imageUris.get(0));
@@ -79,14 +79,14 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.editingImageName = "img1";
-                CollageEditingActivity.editingImageUri = (Uri)imageView1.getTag();
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.imageUri = (Uri)imageView1.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
             case R.id.iv_Image2:
-                CollageEditingActivity.editingImageName = "img2";
-                CollageEditingActivity.editingImageUri = (Uri)imageView2.getTag();
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.imageUri = (Uri)imageView2.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }
@@ -98,19 +98,19 @@ public class Collage_2_6 extends Fragment implements View.OnClickListener, View.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.isImageEdited) {
-                        if (CollageEditingActivity.editingImageName.equals("img1")) {
-                            imageUris.set(0, CollageEditingActivity.editingImageUri);
-                            imageView1.setImageURI(CollageEditingActivity.editingImageUri);
-                            imageView1.setTag(CollageEditingActivity.editingImageUri);
-                            CollageEditingActivity.editingImageName = "";
-                        } else if (CollageEditingActivity.editingImageName.equals("img2")) {
-                            imageUris.set(1, CollageEditingActivity.editingImageUri);
-                            imageView2.setImageURI(CollageEditingActivity.editingImageUri);
-                            imageView2.setTag(CollageEditingActivity.editingImageUri);
-                            CollageEditingActivity.editingImageName = "";
+                    if (CollageEditingActivity.showAds) {
+                        if (CollageEditingActivity.pendingPath.equals("img1")) {
+                            imageUris.set(0, CollageEditingActivity.imageUri);
+                            imageView1.setImageURI(CollageEditingActivity.imageUri);
+                            imageView1.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                            imageUris.set(1, CollageEditingActivity.imageUri);
+                            imageView2.setImageURI(CollageEditingActivity.imageUri);
+                            imageView2.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.isImageEdited = false;
+                        CollageEditingActivity.showAds = false;
                     }
                     break;
             }

@@ -63,12 +63,12 @@ public class Collage_3_10 extends Fragment implements View.OnClickListener, View
 
     private void loadImages() {
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
 
-        Glide.with(getActivity()).b(options).load(new File(((Uri) imageUris.get(0)).toString())).into(imageView1);
-        Glide.with(getActivity()).b(options).load(new File(((Uri) imageUris.get(1)).toString())).into(imageView2);
-        Glide.with(getActivity()).b(options).load(new File(((Uri) imageUris.get(2)).toString())).into(imageView3);
+        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(new File(((Uri) imageUris.get(0)).toString())).into(imageView1);
+        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(new File(((Uri) imageUris.get(1)).toString())).into(imageView2);
+        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(new File(((Uri) imageUris.get(2)).toString())).into(imageView3);
 
         imageView1.setTag(imageUris.get(0));
         imageView2.setTag(imageUris.get(1));
@@ -79,18 +79,18 @@ public class Collage_3_10 extends Fragment implements View.OnClickListener, View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_Image1:
-                CollageEditingActivity.selectedImageKey = "img1";
-                CollageEditingActivity.selectedImageUri = (Uri) imageView1.getTag();
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.imageUri = (Uri) imageView1.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image2:
-                CollageEditingActivity.selectedImageKey = "img2";
-                CollageEditingActivity.selectedImageUri = (Uri) imageView2.getTag();
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.imageUri = (Uri) imageView2.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
             case R.id.iv_Image3:
-                CollageEditingActivity.selectedImageKey = "img3";
-                CollageEditingActivity.selectedImageUri = (Uri) imageView3.getTag();
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.imageUri = (Uri) imageView3.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
@@ -104,24 +104,24 @@ public class Collage_3_10 extends Fragment implements View.OnClickListener, View
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.imageEdited) {
-                        if (CollageEditingActivity.selectedImageKey.equals("img1")) {
-                            imageUris.set(0, CollageEditingActivity.selectedImageUri);
-                            imageView1.setImageURI(CollageEditingActivity.selectedImageUri);
-                            imageView1.setTag(CollageEditingActivity.selectedImageUri);
-                            CollageEditingActivity.selectedImageKey = "";
-                        } else if (CollageEditingActivity.selectedImageKey.equals("img2")) {
-                            imageUris.set(1, CollageEditingActivity.selectedImageUri);
-                            imageView2.setImageURI(CollageEditingActivity.selectedImageUri);
-                            imageView2.setTag(CollageEditingActivity.selectedImageUri);
-                            CollageEditingActivity.selectedImageKey = "";
-                        } else if (CollageEditingActivity.selectedImageKey.equals("img3")) {
-                            imageUris.set(2, CollageEditingActivity.selectedImageUri);
-                            imageView3.setImageURI(CollageEditingActivity.selectedImageUri);
-                            imageView3.setTag(CollageEditingActivity.selectedImageUri);
-                            CollageEditingActivity.selectedImageKey = "";
+                    if (CollageEditingActivity.showAds) {
+                        if (CollageEditingActivity.pendingPath.equals("img1")) {
+                            imageUris.set(0, CollageEditingActivity.imageUri);
+                            imageView1.setImageURI(CollageEditingActivity.imageUri);
+                            imageView1.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img2")) {
+                            imageUris.set(1, CollageEditingActivity.imageUri);
+                            imageView2.setImageURI(CollageEditingActivity.imageUri);
+                            imageView2.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
+                        } else if (CollageEditingActivity.pendingPath.equals("img3")) {
+                            imageUris.set(2, CollageEditingActivity.imageUri);
+                            imageView3.setImageURI(CollageEditingActivity.imageUri);
+                            imageView3.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.imageEdited = false;
+                        CollageEditingActivity.showAds = false;
                     }
                     break;
             }

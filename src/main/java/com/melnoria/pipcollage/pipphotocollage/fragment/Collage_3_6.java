@@ -66,18 +66,18 @@ public class Collage_3_6 extends Fragment implements View.OnClickListener, View.
 
     private void loadImages() {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.a(R.drawable.no_image);
-        requestOptions.b(R.drawable.no_image);
+        requestOptions.placeholder(R.drawable.no_image);
+        requestOptions.error(R.drawable.no_image);
 
-        Glide.with(getActivity()).b(requestOptions)
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions)
                 .load(new File(((Uri) images.get(0)).toString()))
                 .into(imageView1);
 
-        Glide.with(getActivity()).b(requestOptions)
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions)
                 .load(new File(((Uri) images.get(1)).toString()))
                 .into(imageView2);
 
-        Glide.with(getActivity()).b(requestOptions)
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions)
                 .load(new File(((Uri) images.get(2)).toString()))
                 .into(imageView3);
 

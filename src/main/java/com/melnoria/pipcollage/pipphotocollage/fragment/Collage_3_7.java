@@ -36,7 +36,7 @@ public class Collage_3_7 extends Fragment implements View.OnClickListener, View.
         rootView = inflater.inflate(R.layout.fragment_collage_3_7, container, false);
 
         bindViews();
-        imageUris = ImagePickerActivity.selectedUris;
+        imageUris = ImagePickerActivity.selectedImages;
         loadImages();
 
         return rootView;
@@ -62,18 +62,18 @@ public class Collage_3_7 extends Fragment implements View.OnClickListener, View.
     private void loadImages() {
 
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(((Uri) imageUris.get(0)).toString()))
                 .into(imageView1);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(((Uri) imageUris.get(1)).toString()))
                 .into(imageView2);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(((Uri) imageUris.get(2)).toString()))
                 .into(imageView3);
 

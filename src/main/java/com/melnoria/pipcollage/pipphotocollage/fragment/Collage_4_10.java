@@ -32,7 +32,7 @@ public class Collage_4_10 extends Fragment implements View.OnClickListener, View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_collage_4_10, container, false);
         initViews();
-        selectedImages = ImagePickerActivity.selectedImageUris;
+        selectedImages = ImagePickerActivity.selectedImages;
         loadImages();
         return this.rootView;
     }
@@ -64,12 +64,12 @@ public class Collage_4_10 extends Fragment implements View.OnClickListener, View
 
     private void loadImages() {
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
-        Glide.with(getActivity()).b(options).load(new File(((Uri) selectedImages.get(0)).toString())).into(this.imageView1);
-        Glide.with(getActivity()).b(options).load(new File(((Uri) selectedImages.get(1)).toString())).into(this.imageView2);
-        Glide.with(getActivity()).b(options).load(new File(((Uri) selectedImages.get(2)).toString())).into(this.imageView3);
-        Glide.with(getActivity()).b(options).load(new File(((Uri) selectedImages.get(3)).toString())).into(this.imageView4);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
+        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(new File(((Uri) selectedImages.get(0)).toString())).into(this.imageView1);
+        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(new File(((Uri) selectedImages.get(1)).toString())).into(this.imageView2);
+        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(new File(((Uri) selectedImages.get(2)).toString())).into(this.imageView3);
+        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(new File(((Uri) selectedImages.get(3)).toString())).into(this.imageView4);
         imageView1.setTag(selectedImages.get(0));
         imageView2.setTag(selectedImages.get(1));
         imageView3.setTag(selectedImages.get(2));

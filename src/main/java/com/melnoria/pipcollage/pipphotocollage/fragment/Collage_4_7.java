@@ -70,13 +70,13 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener,
     private void loadImages() {
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.a(R.drawable.no_image);
-        requestOptions.b(R.drawable.no_image);
+        requestOptions.placeholder(R.drawable.no_image);
+        requestOptions.error(R.drawable.no_image);
 
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) images.get(0)).toString())).into(image1);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) images.get(1)).toString())).into(image2);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) images.get(2)).toString())).into(image3);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) images.get(3)).toString())).into(image4);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) images.get(0)).toString())).into(image1);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) images.get(1)).toString())).into(image2);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) images.get(2)).toString())).into(image3);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) images.get(3)).toString())).into(image4);
 
         image1.setTag(images.get(0));
         image2.setTag(images.get(1));
@@ -91,29 +91,29 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener,
 
             case R.id.iv_Image1:
 
-                CollageEditingActivity.editingImageTag = "img1";
-                CollageEditingActivity.editingImageUri = (Uri) image1.getTag();
+                CollageEditingActivity.pendingPath = "img1";
+                CollageEditingActivity.imageUri = (Uri) image1.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
             case R.id.iv_Image2:
 
-                CollageEditingActivity.editingImageTag = "img2";
-                CollageEditingActivity.editingImageUri = (Uri) image2.getTag();
+                CollageEditingActivity.pendingPath = "img2";
+                CollageEditingActivity.imageUri = (Uri) image2.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
             case R.id.iv_Image3:
 
-                CollageEditingActivity.editingImageTag = "img3";
-                CollageEditingActivity.editingImageUri = (Uri) image3.getTag();
+                CollageEditingActivity.pendingPath = "img3";
+                CollageEditingActivity.imageUri = (Uri) image3.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
 
             case R.id.iv_Image4:
 
-                CollageEditingActivity.editingImageTag = "img4";
-                CollageEditingActivity.editingImageUri = (Uri) image4.getTag();
+                CollageEditingActivity.pendingPath = "img4";
+                CollageEditingActivity.imageUri = (Uri) image4.getTag();
                 startActivityForResult(new Intent(getActivity(), ImageEditActivity.class), 20);
                 break;
         }
@@ -129,38 +129,38 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener,
 
                 case 20:
 
-                    if (CollageEditingActivity.isImageEdited) {
+                    if (CollageEditingActivity.showAds) {
 
-                        if (CollageEditingActivity.editingImageTag.equals("img1")) {
+                        if (CollageEditingActivity.pendingPath.equals("img1")) {
 
-                            images.set(0, CollageEditingActivity.editingImageUri);
-                            image1.setImageURI(CollageEditingActivity.editingImageUri);
-                            image1.setTag(CollageEditingActivity.editingImageUri);
-                            CollageEditingActivity.editingImageTag = "";
+                            images.set(0, CollageEditingActivity.imageUri);
+                            image1.setImageURI(CollageEditingActivity.imageUri);
+                            image1.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
 
-                        } else if (CollageEditingActivity.editingImageTag.equals("img2")) {
+                        } else if (CollageEditingActivity.pendingPath.equals("img2")) {
 
-                            images.set(1, CollageEditingActivity.editingImageUri);
-                            image2.setImageURI(CollageEditingActivity.editingImageUri);
-                            image2.setTag(CollageEditingActivity.editingImageUri);
-                            CollageEditingActivity.editingImageTag = "";
+                            images.set(1, CollageEditingActivity.imageUri);
+                            image2.setImageURI(CollageEditingActivity.imageUri);
+                            image2.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
 
-                        } else if (CollageEditingActivity.editingImageTag.equals("img3")) {
+                        } else if (CollageEditingActivity.pendingPath.equals("img3")) {
 
-                            images.set(2, CollageEditingActivity.editingImageUri);
-                            image3.setImageURI(CollageEditingActivity.editingImageUri);
-                            image3.setTag(CollageEditingActivity.editingImageUri);
-                            CollageEditingActivity.editingImageTag = "";
+                            images.set(2, CollageEditingActivity.imageUri);
+                            image3.setImageURI(CollageEditingActivity.imageUri);
+                            image3.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
 
-                        } else if (CollageEditingActivity.editingImageTag.equals("img4")) {
+                        } else if (CollageEditingActivity.pendingPath.equals("img4")) {
 
-                            images.set(3, CollageEditingActivity.editingImageUri);
-                            image4.setImageURI(CollageEditingActivity.editingImageUri);
-                            image4.setTag(CollageEditingActivity.editingImageUri);
-                            CollageEditingActivity.editingImageTag = "";
+                            images.set(3, CollageEditingActivity.imageUri);
+                            image4.setImageURI(CollageEditingActivity.imageUri);
+                            image4.setTag(CollageEditingActivity.imageUri);
+                            CollageEditingActivity.pendingPath = "";
 
                         }
-                        CollageEditingActivity.isImageEdited = false;
+                        CollageEditingActivity.showAds = false;
                     }
                     break;
 

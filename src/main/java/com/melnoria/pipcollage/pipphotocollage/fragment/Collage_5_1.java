@@ -37,7 +37,7 @@ public class Collage_5_1 extends Fragment implements View.OnClickListener, View.
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_5_1, container, false);
         initViews();
-        imageUris = ImagePickerActivity.pickedImageUris;
+        imageUris = ImagePickerActivity.selectedImages;
         loadImages();
         return rootView;
     }
@@ -74,17 +74,17 @@ public class Collage_5_1 extends Fragment implements View.OnClickListener, View.
     private void loadImages() {
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.a(R.drawable.no_image);
-        requestOptions.b(R.drawable.no_image);
+        requestOptions.placeholder(R.drawable.no_image);
+        requestOptions.error(R.drawable.no_image);
 
 
-        Glide.a(getActivity()).b(requestOptions).a(new File(imageUris.get(0).toString())).a(imageView1);
-        Glide.a(getActivity()).b(requestOptions).a(new File(imageUris.get(1).toString())).a(imageView2);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(imageUris.get(0).toString())).into(imageView1);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(imageUris.get(1).toString())).into(imageView2);
 
-        Glide.a(getActivity()).b(requestOptions).a(new File(imageUris.get(2).toString())).a(imageView3);
-        Glide.a(getActivity()).b(requestOptions).a(new File(imageUris.get(3).toString())).a(imageView4);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(imageUris.get(2).toString())).into(imageView3);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(imageUris.get(3).toString())).into(imageView4);
 
-        Glide.a(getActivity()).b(requestOptions).a(new File(imageUris.get(4).toString())).a(imageView5);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(imageUris.get(4).toString())).into(imageView5);
 
         imageView1.setTag(imageUris.get(0));
         imageView2.setTag(imageUris.get(1));

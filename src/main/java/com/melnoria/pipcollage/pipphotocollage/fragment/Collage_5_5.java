@@ -78,31 +78,31 @@ public class Collage_5_5 extends Fragment implements View.OnClickListener, View.
     private void loadImages() {
 
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(((Uri) selectedImages.get(0)).toString()))
                 .into(image1);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(((Uri) selectedImages.get(1)).toString()))
                 .into(image2);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(((Uri) selectedImages.get(2)).toString()))
                 .into(image3);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(((Uri) selectedImages.get(3)).toString()))
                 .into(image4);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(((Uri) selectedImages.get(4)).toString()))
                 .into(image5);
 

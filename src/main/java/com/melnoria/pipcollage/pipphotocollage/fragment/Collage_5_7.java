@@ -34,7 +34,7 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_5_7, container, false);
         initViews();
-        imageUris = ImagePickerActivity.selectedImageUris;
+        imageUris = ImagePickerActivity.selectedImages;
         loadImages();
         return rootView;
     }
@@ -65,13 +65,13 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
 
     private void loadImages() {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.a(R.drawable.no_image);
-        requestOptions.b(R.drawable.no_image);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(0)).toString())).into(imageView1);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(1)).toString())).into(imageView2);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(2)).toString())).into(imageView3);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(3)).toString())).into(imageView4);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(4)).toString())).into(imageView5);
+        requestOptions.placeholder(R.drawable.no_image);
+        requestOptions.error(R.drawable.no_image);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(0)).toString())).into(imageView1);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(1)).toString())).into(imageView2);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(2)).toString())).into(imageView3);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(3)).toString())).into(imageView4);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(4)).toString())).into(imageView5);
         imageView1.setTag(imageUris.get(0));
         imageView2.setTag(imageUris.get(1));
         imageView3.setTag(imageUris.get(2));

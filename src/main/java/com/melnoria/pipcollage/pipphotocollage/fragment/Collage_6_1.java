@@ -34,7 +34,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_6_1, container, false);
         initViews();
-        imageUris = ImagePickerActivity.selectedImageUris;
+        imageUris = ImagePickerActivity.selectedImages;
         loadImages();
         return rootView;
     }
@@ -63,19 +63,20 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
         imageView6 = rootView.findViewById(R.id.iv_Image6);
         imageView6.setOnClickListener(this);
         imageView6.setOnDragListener(this);
+        imageView6.setOnLongClickListener(new dragTouchListener());
         blurView = rootView.findViewById(R.id.iv_blur);
     }
 
     private void loadImages() {
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.a(R.drawable.no_image);
-        requestOptions.b(R.drawable.no_image);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(0)).toString())).into(imageView1);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(1)).toString())).into(imageView2);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(2)).toString())).into(imageView3);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(3)).toString())).into(imageView4);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(4)).toString())).into(imageView5);
-        Glide.with(getActivity()).b(requestOptions).load(new File(((Uri) imageUris.get(5)).toString())).into(imageView6);
+        requestOptions.placeholder(R.drawable.no_image);
+        requestOptions.error(R.drawable.no_image);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(0)).toString())).into(imageView1);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(1)).toString())).into(imageView2);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(2)).toString())).into(imageView3);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(3)).toString())).into(imageView4);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(4)).toString())).into(imageView5);
+        Glide.with(getActivity()).applyDefaultRequestOptions(requestOptions).load(new File(((Uri) imageUris.get(5)).toString())).into(imageView6);
         imageView1.setTag(imageUris.get(0));
         imageView2.setTag(imageUris.get(1));
         imageView3.setTag(imageUris.get(2));

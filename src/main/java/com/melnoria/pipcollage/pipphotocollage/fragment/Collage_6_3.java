@@ -34,7 +34,7 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_collage_6_3, container, false);
         initViews();
-        imageUris = ImagePickerActivity.selectedImageUris;
+        imageUris = ImagePickerActivity.selectedImages;
         loadImages();
         return rootView;
     }
@@ -78,27 +78,27 @@ public class Collage_6_3 extends Fragment implements View.OnClickListener, View.
         options.placeholder(R.drawable.no_image);
         options.error(R.drawable.no_image);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(imageUris.get(0).toString()))
                 .into(imageView1);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(imageUris.get(1).toString()))
                 .into(imageView2);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(imageUris.get(2).toString()))
                 .into(imageView3);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(imageUris.get(3).toString()))
                 .into(imageView4);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(imageUris.get(4).toString()))
                 .into(imageView5);
 
-        Glide.with(getActivity()).b(options)
+        Glide.with(getActivity()).applyDefaultRequestOptions(options)
                 .load(new File(imageUris.get(5).toString()))
                 .into(imageView6);
 

@@ -79,35 +79,35 @@ public class Collage_6_5 extends Fragment implements View.OnClickListener, View.
 
     private void loadImages(){
         RequestOptions options= new RequestOptions();
-        options.a(R.drawable.no_image);
-        options.b(R.drawable.no_image);
+        options.placeholder(R.drawable.no_image);
+        options.error(R.drawable.no_image);
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(imageUri.get(0).toString()))
                 .into(imageView1);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(imageUri.get(1).toString()))
                 .into(imageView2);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(imageUri.get(2).toString()))
                 .into(imageView3);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(imageUri.get(3).toString()))
                 .into(imageView4);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(imageUri.get(4).toString()))
                 .into(imageView5);
 
         Glide.with(getActivity())
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(new File(imageUri.get(5).toString()))
                 .into(imageView6);
         imageView1.setTag(imageUri.get(0));

@@ -32,10 +32,10 @@ public class Adapter_SelectedPhoto extends BaseRecyclerViewAdapter<Uri, Adapter_
         Uri item = getItem(position);
         
         RequestOptions options = new RequestOptions();
-        options.e();
+        options.centerCrop();
 
         Glide.with(activity)  
-                .c(options)
+                .applyDefaultRequestOptions(options)
                 .load(item.toString())
                 .into(holder.photoView);
 
