@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.melnoria.pipcollage.pipphotocollage.activity.EditorTestSupport.openEditor;
+import static com.melnoria.pipcollage.pipphotocollage.activity.EditorTestSupport.tap;
+import static com.melnoria.pipcollage.pipphotocollage.activity.EditorTestSupport.waitForPhoto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -54,8 +57,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.Color;
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,34 +65,9 @@ public class CollageEditingActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    CollageEditingActivity openEditor(String collageType, int count) throws Exception {
-        ImagePickerActivity.selectedImages = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            ImagePickerActivity.selectedImages.add(TestImages.uriOf(TestImages.write(folder.newFile("photo" + i + ".png"), 30 + i, 20, Color.GREEN)));
-        }
-        SelectCollageActivity.collageType = collageType;
-        return Robolectric.buildActivity(CollageEditingActivity.class).setup().get();
-    }
-
-    /** Picasso decodes on its own threads and delivers on the main looper as the clock moves. */
-    static void waitForPhoto(ImageView view, int width) throws InterruptedException {
-        for (int i = 0; i < 40 && !(view.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-    }
-
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theChosenLayoutShowsThePhotosAndTheStripSwitchesLayouts() throws Exception {
-        CollageEditingActivity editor = openEditor("two_1", 2);
+        CollageEditingActivity editor = openEditor(folder, "two_1", 2);
         View collage = editor.findViewById(R.id.iv_frm);
         for (int i = 0; i < 2; i++) {
             ImageView photo = collage.findViewById(i == 0 ? R.id.iv_Image1 : R.id.iv_Image2);
@@ -115,7 +91,7 @@ public class CollageEditingActivityTest {
     @Test
     public void theBackgroundIsNoneAGalleryPhotoOrAThemeAndBlursOnTheSeekBar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        CollageEditingActivity editor = openEditor("one_1", 1);
+        CollageEditingActivity editor = openEditor(folder, "one_1", 1);
         ImageView background = editor.findViewById(R.id.org_Img);
         HorizontalListView themes = editor.findViewById(R.id.background_ll);
         editor.findViewById(R.id.iv_back).performClick();
@@ -151,7 +127,7 @@ public class CollageEditingActivityTest {
 
     @Test
     public void flipTurnsTheCollageAndBack() throws Exception {
-        CollageEditingActivity editor = openEditor("one_1", 1);
+        CollageEditingActivity editor = openEditor(folder, "one_1", 1);
         View collage = editor.findViewById(R.id.iv_frm);
         editor.findViewById(R.id.iv_Flip).performClick();
         assertEquals(180f, collage.getRotationY(), 0f);
@@ -161,7 +137,7 @@ public class CollageEditingActivityTest {
 
     @Test
     public void aStickerIsAddedMovedAndShowsItsControlsWhenTapped() throws Exception {
-        CollageEditingActivity editor = openEditor("one_2", 1);
+        CollageEditingActivity editor = openEditor(folder, "one_2", 1);
         ViewGroup collage = editor.findViewById(R.id.iv_frm);
         editor.findViewById(R.id.iv_Sticker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,7 +170,7 @@ public class CollageEditingActivityTest {
 
     @Test
     public void aTextFromTheTextScreenIsAddedAndATapOpensItAgain() throws Exception {
-        CollageEditingActivity editor = openEditor("one_1", 1);
+        CollageEditingActivity editor = openEditor(folder, "one_1", 1);
         ViewGroup collage = editor.findViewById(R.id.iv_frm);
         editor.findViewById(R.id.iv_Text).performClick();
         Intent textScreen = shadowOf(editor).getNextStartedActivity();
@@ -216,7 +192,7 @@ public class CollageEditingActivityTest {
 
     @Test
     public void aLongPressAndDropSwapsTwoPhotosAndTheirTags() throws Exception {
-        CollageEditingActivity editor = openEditor("three_1", 3);
+        CollageEditingActivity editor = openEditor(folder, "three_1", 3);
         ImageView first = editor.findViewById(R.id.iv_Image1);
         ImageView third = editor.findViewById(R.id.iv_Image3);
         waitForPhoto(first, 30);
@@ -239,7 +215,7 @@ public class CollageEditingActivityTest {
 
     @Test
     public void saveWritesAJpegAndShowsIt() throws Exception {
-        CollageEditingActivity editor = openEditor("two_1", 2);
+        CollageEditingActivity editor = openEditor(folder, "two_1", 2);
         editor.findViewById(R.id.iv_save).performClick();
         Intent shown = shadowOf(editor).getNextStartedActivity();
         assertEquals(ImageSaveFinalActivity.class.getName(), shown.getComponent().getClassName());
@@ -255,7 +231,7 @@ public class CollageEditingActivityTest {
 
     @Test
     public void purchaseOpensTheStorePageOrToastsWithoutAStore() throws Exception {
-        CollageEditingActivity editor = openEditor("one_1", 1);
+        CollageEditingActivity editor = openEditor(folder, "one_1", 1);
         editor.findViewById(R.id.iv_purchase).performClick();
         Intent store = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -268,7 +244,7 @@ public class CollageEditingActivityTest {
 
     @Test
     public void backAsksAndOnlyYesLeaves() throws Exception {
-        CollageEditingActivity editor = openEditor("one_1", 1);
+        CollageEditingActivity editor = openEditor(folder, "one_1", 1);
         editor.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want Back ?", shadowOf(ask).getMessage());
