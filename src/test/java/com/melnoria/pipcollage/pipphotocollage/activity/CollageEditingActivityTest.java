@@ -80,8 +80,15 @@ public class CollageEditingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View strip = editor.findViewById(R.id.hlv_Collage_1);
         assertEquals(View.VISIBLE, strip.getVisibility());
-        View fourth = ((ViewGroup) strip).getChildAt(3);
-        tap(strip, fourth.getLeft() + 5, 5);
+        // a drag by three previews, then a tap at the strip's left edge: the fourth layout
+        int dragBy = ((ViewGroup) strip).getChildAt(3).getLeft();
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, dragBy + 5, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 5, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(dragBy, strip.getScrollX());
+        assertEquals("two_1", SelectCollageActivity.collageType);
+        tap(strip, 5, 5);
         assertEquals("two_4", SelectCollageActivity.collageType);
         assertEquals(collage, editor.getFragmentManager().findFragmentByTag("Collage_2_4").getView().getParent());
         assertEquals(1, ((ViewGroup) collage).getChildCount());
@@ -146,11 +153,18 @@ public class CollageEditingActivityTest {
         tap(stickers, stickers.getChildAt(1).getLeft() + 5, 5);
 
         StickerImageView sticker = (StickerImageView) collage.getChildAt(collage.getChildCount() - 1);
+        editor.findViewById(R.id.iv_Sticker).performClick();
+        editor.findViewById(R.id.iv_Sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(stickers, stickers.getChildAt(2).getLeft() + 5, 5);
+        StickerImageView newer = (StickerImageView) collage.getChildAt(collage.getChildCount() - 1);
+        assertNotSame(sticker, newer);
         assertTrue(sticker.getWidth() < collage.getWidth());
         View delete = sticker.getChildAt(1);
         assertEquals(View.GONE, delete.getVisibility());
         tap(sticker, 10, 10);
         assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals(View.GONE, newer.getChildAt(1).getVisibility());
 
         long now = SystemClock.uptimeMillis();
         sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -4,7 +4,6 @@ import static com.melnoria.pipcollage.pipphotocollage.activity.EditorTestSupport
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,27 +70,16 @@ public class ImageEditActivityTest {
         edit.findViewById(R.id.ef_original).performClick();
         assertNull(photo.getColorFilter());
 
-        List<List<Float>> effects = new ArrayList<>();
+        List<String> effects = new ArrayList<>();
+        effects.add(Arrays.toString(new ColorMatrix().getArray()));
         for (int i = 1; i <= 22; i++) {
             edit.findViewById(edit.getResources().getIdentifier("ef" + i, "id", edit.getPackageName())).performClick();
             ColorMatrix matrix = new ColorMatrix();
             ((ColorMatrixColorFilter) photo.getColorFilter()).getColorMatrix(matrix);
-            Float[] values = new Float[20];
-            for (int v = 0; v < 20; v++) {
-                values[v] = matrix.getArray()[v];
-            }
-            assertFalse("effect " + i + " repeats another", effects.contains(Arrays.asList(values)));
-            assertNotEquals("effect " + i + " changes nothing", Arrays.asList(values), Arrays.asList(toObjects(new ColorMatrix().getArray())));
-            effects.add(Arrays.asList(values));
+            String effect = Arrays.toString(matrix.getArray());
+            assertFalse("effect " + i + " is the original or repeats another", effects.contains(effect));
+            effects.add(effect);
         }
-    }
-
-    private static Float[] toObjects(float[] values) {
-        Float[] objects = new Float[values.length];
-        for (int i = 0; i < values.length; i++) {
-            objects[i] = values[i];
-        }
-        return objects;
     }
 
     @Test
