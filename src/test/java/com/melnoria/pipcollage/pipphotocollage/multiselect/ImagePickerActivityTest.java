@@ -35,22 +35,29 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerActivityTest {
 
-    private final Uri[] photos = new Uri[3];
+    private Uri[] shown;
 
     @Before
     public void takePhotos() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        for (int i = 0; i < photos.length; i++) {
+        for (int i = 0; i < 3; i++) {
             ContentValues photo = new ContentValues();
             photo.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
             photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            photo.put(MediaStore.Images.Media.DATE_ADDED, 1000 - i);
             Cursor cursor = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo),
                     new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             cursor.moveToFirst();
-            photos[i] = TestImages.uriOf(TestImages.write(new File(cursor.getString(0)), 30 + i, 20, Color.BLUE));
+            TestImages.write(new File(cursor.getString(0)), 30 + i, 20, Color.BLUE);
             cursor.close();
         }
+        // The store stamps DATE_ADDED itself, so the grid's order is read with the picker's own query.
+        Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        shown = new Uri[cursor.getCount()];
+        while (cursor.moveToNext()) {
+            shown[cursor.getPosition()] = TestImages.uriOf(new File(cursor.getString(0)));
+        }
+        cursor.close();
     }
 
     private ImagePickerActivity openPicker(int count) {
@@ -82,11 +89,11 @@ public class ImagePickerActivityTest {
         grid.performItemClick(null, 2, 2);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
-        assertArrayEquals(new Uri[]{photos[2], photos[0]}, ImagePickerActivity.selectedImages.toArray());
+        assertArrayEquals(new Uri[]{shown[2], shown[0]}, ImagePickerActivity.selectedImages.toArray());
         assertEquals(2, strip.getChildCount());
 
         strip.getChildAt(0).findViewById(R.id.iv_close).performClick();
-        assertArrayEquals(new Uri[]{photos[0]}, ImagePickerActivity.selectedImages.toArray());
+        assertArrayEquals(new Uri[]{shown[0]}, ImagePickerActivity.selectedImages.toArray());
         assertEquals(1, strip.getChildCount());
     }
 
@@ -104,7 +111,7 @@ public class ImagePickerActivityTest {
         grid.performItemClick(null, 0, 0);
         picker.findViewById(R.id.btnDone).performClick();
         assertEquals(CollageEditingActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
-        assertArrayEquals(new Uri[]{photos[1], photos[0]}, ImagePickerActivity.selectedImages.toArray());
+        assertArrayEquals(new Uri[]{shown[1], shown[0]}, ImagePickerActivity.selectedImages.toArray());
     }
 
     @Test
