@@ -44,18 +44,15 @@ public class ImagePickerActivityTest {
             ContentValues photo = new ContentValues();
             photo.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
             photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            Cursor cursor = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo),
-                    new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            cursor.moveToFirst();
-            TestImages.write(new File(cursor.getString(0)), 30 + i, 20, Color.BLUE);
-            cursor.close();
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         }
         // The store stamps DATE_ADDED itself, so the grid's order is read with the picker's own query.
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         shown = new Uri[cursor.getCount()];
         while (cursor.moveToNext()) {
-            shown[cursor.getPosition()] = TestImages.uriOf(new File(cursor.getString(0)));
+            File file = TestImages.write(new File(cursor.getString(0)), 30 + cursor.getPosition(), 20, Color.BLUE);
+            shown[cursor.getPosition()] = TestImages.uriOf(file);
         }
         cursor.close();
     }
