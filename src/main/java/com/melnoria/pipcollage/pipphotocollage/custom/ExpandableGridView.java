@@ -8,6 +8,10 @@ import android.widget.GridView;
 public class ExpandableGridView extends GridView {
   boolean expanded = false;
 
+  public ExpandableGridView(Context context, AttributeSet paramAttributeSet) {
+    super(context, paramAttributeSet);
+  }
+
   public ExpandableGridView(Context context, AttributeSet paramAttributeSet, int paramInt) {
     super(context, paramAttributeSet, paramInt);
   }

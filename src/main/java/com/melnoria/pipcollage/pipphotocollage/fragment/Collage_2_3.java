@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_2_3 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -139,6 +142,8 @@ public class Collage_2_3 extends Fragment implements View.OnClickListener, View.
 
                 v.setTag(draggedFrom.getTag());
                 draggedFrom.setTag(uriOfCurrent);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2);
+                Collections.swap(images, slots.indexOf(v), slots.indexOf(draggedFrom));
 
                 break;
 

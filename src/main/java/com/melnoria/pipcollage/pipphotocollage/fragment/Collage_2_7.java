@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_2_7 extends Fragment implements View.OnClickListener, View.OnDragListener{
     public static ArrayList<Uri> imageUris = new ArrayList<>();
@@ -136,6 +139,8 @@ public class Collage_2_7 extends Fragment implements View.OnClickListener, View.
                 Uri f = (Uri) v.getTag();
                 v.setTag(from.getTag());
                 from.setTag(f);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2);
+                Collections.swap(imageUris, slots.indexOf(v), slots.indexOf(from));
 
                 break;
             default:

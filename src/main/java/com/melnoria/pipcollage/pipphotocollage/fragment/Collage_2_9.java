@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_2_9 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -129,6 +132,8 @@ public class Collage_2_9 extends Fragment implements View.OnClickListener, View.
                 Uri tag1 = (Uri) v.getTag();
                 v.setTag(dragImageView.getTag());
                 dragImageView.setTag(tag1);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2);
+                Collections.swap(imageUris, slots.indexOf(v), slots.indexOf(dragImageView));
                 break;
             default:
                 break;

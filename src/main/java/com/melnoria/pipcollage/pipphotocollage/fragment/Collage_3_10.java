@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_3_10 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -146,6 +149,8 @@ public class Collage_3_10 extends Fragment implements View.OnClickListener, View
                 Uri tag1 = (Uri) v.getTag();
                 v.setTag(dragImageView.getTag());
                 dragImageView.setTag(tag1);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3);
+                Collections.swap(imageUris, slots.indexOf(v), slots.indexOf(dragImageView));
                 break;
             default:
                 break;

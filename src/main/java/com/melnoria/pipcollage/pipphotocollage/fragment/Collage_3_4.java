@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_3_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -166,6 +169,8 @@ public class Collage_3_4 extends Fragment implements View.OnClickListener, View.
                 Uri paths = (Uri) view.getTag();
                 view.setTag(image.getTag());
                 image.setTag(paths);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3);
+                Collections.swap(images, slots.indexOf(view), slots.indexOf(image));
                 break;
         }
         return true;

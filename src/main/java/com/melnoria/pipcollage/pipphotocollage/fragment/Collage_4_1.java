@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class Collage_4_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
@@ -176,6 +179,8 @@ public class Collage_4_1 extends Fragment implements View.OnClickListener, View.
                 Uri oldTag = (Uri) v.getTag();
                 v.setTag(dropped.getTag());
                 dropped.setTag(oldTag);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4);
+                Collections.swap(imageUris, slots.indexOf(v), slots.indexOf(dropped));
                 break;
 
             default:

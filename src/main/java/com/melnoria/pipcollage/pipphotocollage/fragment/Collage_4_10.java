@@ -21,6 +21,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_4_10 extends Fragment implements View.OnClickListener, View.OnDragListener {
     private View rootView;
@@ -186,6 +189,8 @@ public class Collage_4_10 extends Fragment implements View.OnClickListener, View
                 Uri fromTag = (Uri) imageViewFrom.getTag();
                 imageViewFrom.setTag(toTag);
                 imageViewTo.setTag(fromTag);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4);
+                Collections.swap(selectedImages, slots.indexOf(imageViewTo), slots.indexOf(imageViewFrom));
                 break;
 
         }

@@ -23,6 +23,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_4_5 extends Fragment implements View.OnDragListener, View.OnClickListener {
 
@@ -193,6 +196,8 @@ public class Collage_4_5 extends Fragment implements View.OnDragListener, View.O
                 Uri tag=(Uri) view.getTag();
                 view.setTag( backImage.getTag());
                 backImage.setTag(tag);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4);
+                Collections.swap(pickedImages, slots.indexOf(view), slots.indexOf(backImage));
 
 
                 break;

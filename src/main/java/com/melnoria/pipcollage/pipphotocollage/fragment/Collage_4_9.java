@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_4_9 extends Fragment implements View.OnClickListener,
         View.OnDragListener {
@@ -179,6 +182,8 @@ public class Collage_4_9 extends Fragment implements View.OnClickListener,
                 Uri t = (Uri) v.getTag();
                 v.setTag(dragSource.getTag());
                 dragSource.setTag(t);
+                List<ImageView> slots = Arrays.asList(image1, image2, image3, image4);
+                Collections.swap(images, slots.indexOf(v), slots.indexOf(dragSource));
 
                 break;
         }

@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_5_1 extends Fragment implements View.OnClickListener, View.OnDragListener {
     private View rootView;
@@ -228,6 +231,8 @@ public class Collage_5_1 extends Fragment implements View.OnClickListener, View.
                 Uri draggedTag = (Uri) v.getTag();
                 v.setTag(dragImage.getTag());
                 dragImage.setTag(draggedTag);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5);
+                Collections.swap(imageUris, slots.indexOf(v), slots.indexOf(dragImage));
 
                 break;
             default:

@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_5_5 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -217,6 +220,8 @@ public class Collage_5_5 extends Fragment implements View.OnClickListener, View.
                 Uri tmpUri =   (Uri)view.getTag();
                 view.setTag(source.getTag());
                 source.setTag(tmpUri);
+                List<ImageView> slots = Arrays.asList(image1, image2, image3, image4, image5);
+                Collections.swap(selectedImages, slots.indexOf(view), slots.indexOf(source));
 
                 break;
             default:

@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_5_7 extends Fragment implements View.OnClickListener, View.OnDragListener {
     public ImageView imageView1, imageView2, imageView3, imageView4, imageView5;
@@ -170,6 +173,8 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
                 Uri temp = (Uri) view.getTag();
                 view.setTag(imageSrc.getTag());
                 imageSrc.setTag(temp);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5);
+                Collections.swap(imageUris, slots.indexOf(view), slots.indexOf(imageSrc));
                 break;
             default:
                 break;

@@ -22,6 +22,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_6_4 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -219,6 +222,8 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
                 Uri tag = (Uri) view.getTag();
                 view.setTag(passedImage.getTag());
                 passedImage.setTag(tag);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6);
+                Collections.swap(imageUris, slots.indexOf(view), slots.indexOf(passedImage));
 
 
                 break;

@@ -23,6 +23,9 @@ import com.melnoria.pipcollage.pipphotocollage.multiselect.ImagePickerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage_6_5 extends Fragment implements View.OnClickListener, View.OnDragListener{
     private View view;
@@ -227,6 +230,8 @@ public class Collage_6_5 extends Fragment implements View.OnClickListener, View.
                 targetTag=(Uri)source.getTag();
                 v.setTag(targetTag);
                 source.setTag(srcTag);
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6);
+                Collections.swap(imageUri, slots.indexOf(v), slots.indexOf(source));
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
                 break;

@@ -213,6 +213,8 @@ public class CollageEditingActivityTest {
         waitForPhoto(third, 32);
         Drawable firstPhoto = first.getDrawable();
         Drawable thirdPhoto = third.getDrawable();
+        Uri firstUri = ImagePickerActivity.selectedImages.get(0);
+        Uri thirdUri = ImagePickerActivity.selectedImages.get(2);
 
         assertTrue(first.performLongClick());
         // Robolectric's window has no surface for the drag shadow, so the drag cannot start:
@@ -223,8 +225,11 @@ public class CollageEditingActivityTest {
         third.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(dragged).build());
         assertSame(thirdPhoto, first.getDrawable());
         assertSame(firstPhoto, third.getDrawable());
-        assertEquals(ImagePickerActivity.selectedImages.get(2), first.getTag());
-        assertEquals(ImagePickerActivity.selectedImages.get(0), third.getTag());
+        assertEquals(thirdUri, first.getTag());
+        assertEquals(firstUri, third.getTag());
+        // the shared list, which an edit and the other layouts read by place, follows the swap
+        assertEquals(thirdUri, ImagePickerActivity.selectedImages.get(0));
+        assertEquals(firstUri, ImagePickerActivity.selectedImages.get(2));
     }
 
     @Test
