@@ -17,7 +17,7 @@ class AppsAdapter extends BaseAdapter {
     Context context;
     List<AppStore> appStores;
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public AppsAdapter(Context context, List<AppStore> appStores) {
         Context context2 = context;
         this.appStores = appStores;

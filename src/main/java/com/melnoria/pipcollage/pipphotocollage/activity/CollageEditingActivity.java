@@ -2,6 +2,7 @@ package com.melnoria.pipcollage.pipphotocollage.activity;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -295,7 +297,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
     private void loadSelectedCollage() {
 
-        collageFrame.removeAllViews();
+        Fragment oldCollage = getFragmentManager().findFragmentById(R.id.iv_frm);
+        if (oldCollage != null) {
+            getFragmentManager().beginTransaction().remove(oldCollage).commit();
+        }
         selectedImages = ImagePickerActivity.selectedImages;
         this.imageCount = selectedImages.size();
         if (SelectCollageActivity.collageType.equals("one_1")) {
@@ -402,6 +407,13 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             getFragmentManager().beginTransaction().add(R.id.iv_frm, new Collage_6_4(), "Collage_6_4").commit();
         } else if (SelectCollageActivity.collageType.equals("six_5")) {
             getFragmentManager().beginTransaction().add(R.id.iv_frm, new Collage_6_5(), "Collage_6_5").commit();
+        }
+        getFragmentManager().executePendingTransactions();
+        for (int i = 0; i < addedViewIds.size(); i++) {
+            View sticker = collageFrame.findViewById(addedViewIds.get(i));
+            if (sticker != null) {
+                sticker.bringToFront();
+            }
         }
     }
 
@@ -670,8 +682,9 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 n = generator.nextInt(n);
                 CollageEditingActivity.this.savedFileName = "Image-" + n + ".JPEG";
                 CollageEditingActivity.this.savedFile = new File(str + File.separator + CollageEditingActivity.this.savedFileName);
-                if (CollageEditingActivity.this.savedFile.exists()) {
-                    CollageEditingActivity.this.savedFile.delete();
+                while (CollageEditingActivity.this.savedFile.exists()) {
+                    CollageEditingActivity.this.savedFileName = "Image-" + generator.nextInt(10000) + ".JPEG";
+                    CollageEditingActivity.this.savedFile = new File(str + File.separator + CollageEditingActivity.this.savedFileName);
                 }
                 FileOutputStream fOutputStream = null;
                 try {
@@ -688,6 +701,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 } catch (Exception e) {
                     Log.i("log e", "" + e);
                     e.printStackTrace();
+                    Toast.makeText(CollageEditingActivity.this.getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 Toast.makeText(CollageEditingActivity.this.getApplicationContext(), "Saved Image Successfully ", 1).show();
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -855,7 +870,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 }
                 currentTextSticker.setId(viewId);
                 addedViewIds.add(viewId);
-                currentTextSticker.setOnClickListener(v -> openTextEditor());
+                currentTextSticker.setOnClickListener(v -> {
+                    currentTextSticker = (StickerTextView) v;
+                    openTextEditor();
+                });
 
                 collageFrame.addView(currentTextSticker);
 
@@ -863,10 +881,21 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             }
         }
 
+        if (requestCode == 28 && resultCode == RESULT_OK && data != null) {
+            Bundle bundle = data.getExtras();
+            currentTextSticker.setColor(bundle.getInt("color"));
+            currentTextSticker.setText(bundle.getString("pass"));
+            currentTextSticker.setTypeFace(Typeface.createFromAsset(getAssets(), bundle.getString("fonts")));
+        }
+
         if (requestCode == 2 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri selectedImageUri = data.getData();
                 originalImageView.setImageURI(selectedImageUri);
+                // the blur seek bar blurs currentBitmap
+                if (originalImageView.getDrawable() instanceof BitmapDrawable) {
+                    currentBitmap = ((BitmapDrawable) originalImageView.getDrawable()).getBitmap();
+                }
                 originalImageView.setBackgroundColor(getResources().getColor(R.color.white));
                 backgroundListView.setVisibility(View.GONE);
             }
@@ -1012,23 +1041,27 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
         for (int i = 0; i < this.addedViewIds.size(); i++) {
             View view = this.collageFrame.findViewById(this.addedViewIds.get(i));
-            if (view instanceof StickerTextView) {
+            if (view == currentTextSticker) {
                 textContent = ((StickerTextView) view).getText().toString();
             }
         }
-        startActivityForResult(new Intent(getApplicationContext(), Text_screen.class), 27);
+        startActivityForResult(new Intent(getApplicationContext(), Text_screen.class), 28);
     }
 
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == 0) {
+                if (grantResults.length == 0) {
                     return;
-                } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                } else if (grantResults[0] == 0) {
+                    pickImageFromGallery();
                     return;
-                } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    return;
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     return;
                 } else {
                     return;

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.androappforyou.pipcollages.R;
 import com.melnoria.pipcollage.MainActivity;
@@ -44,8 +45,9 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
                 switch (which) {
                     case -1:
                         File file = new File(FullScreenViewActivity.this.filePaths[FullScreenViewActivity.this.position]);
-                        if (file.exists()) {
-                            file.delete();
+                        if (file.exists() && !file.delete()) {
+                            Toast.makeText(FullScreenViewActivity.this, "Photo not deleted", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         FullScreenViewActivity.this.finish();
                     default:
@@ -68,7 +70,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         }
 
         public void onClick(View v) {
-            FullScreenViewActivity.this.deleteButton.setOnClickListener(new ConfirmDeleteClickListener());
+            new ConfirmDeleteClickListener().onClick(v);
         }
     }
 

@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.androappforyou.pipcollages.R;
 import com.facebook.ads.Ad;
@@ -67,7 +68,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public boolean toolbarHidden = false;
     public boolean changesPending = false;
     private int rotationAngle = 0;
-    public boolean effectsPanelHidden = false;
+    public boolean effectsPanelHidden = true;
     private boolean isOriginalOrientation = true;
     private float blurRadius = 2;
 
@@ -344,6 +345,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 effectsPanelHidden = true;
                 changesPending = true;
                 saveEditedImage();
+                if (savedImagePath == null) {
+                    Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 CollageEditingActivity.showAds = true;
                 CollageEditingActivity.imageUri = Uri.parse(savedImagePath);
                 setResult(Activity.RESULT_OK);
@@ -429,7 +434,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     private void rotateImage() {
         rotationAngle = 90;
         workingBitmap = rotateBitmap(workingBitmap, rotationAngle);
-        previewImageView.setImageBitmap(workingBitmap);
+        previewImageView.setImageBitmap(blurSeekBar.getProgress() > 0 ? blurBitmap(workingBitmap, blurRadius) : workingBitmap);
     }
 
     public Bitmap rotateBitmap(Bitmap source, float angle) {
@@ -522,8 +527,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         savedImagePath = sdcard.getAbsolutePath() + "/" + Glob.appName + "/" + Glob.folderName + "/" + imagefileName;
         Log.d("cache uri=", imgPath);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(saveFile);
+        try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 
             /* 100 to keep full quality of the image */
 
@@ -535,6 +539,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         } catch (Exception e) {
             e.printStackTrace();
+            savedImagePath = null;
         }
 
     }
@@ -596,6 +601,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             getContentResolver(), selectedImageUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 originalBitmap = Bitmap.createScaledBitmap(originalBitmap,
                         1200, 1200, false);
@@ -605,6 +611,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openGallery();
+        }
+    }
+
     public boolean isNetworkAvailable()
     {
         ConnectivityManager connectivityManager

@@ -33,7 +33,7 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
 
     File creationsFolder;
     private File savedFiles[];
-    private String[] savedFilePaths;
+    private String[] savedFilePaths = new String[0];
     InterstitialAd interstitialAd;
     private AdView bannerAdView;
 
@@ -64,10 +64,11 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
             Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG)
                     .show();
         }
-        if (creationsFolder.isDirectory()) {
-            savedFiles = creationsFolder.listFiles();
-            savedFilePaths = new String[savedFiles.length];
-            for (int i = 0; i < savedFiles.length; i++) {
+        if (creationsFolder != null && creationsFolder.isDirectory()) {
+            // the photo editor keeps its own images in a folder of this one
+            savedFiles = creationsFolder.listFiles(File::isFile);
+            savedFilePaths = new String[savedFiles == null ? 0 : savedFiles.length];
+            for (int i = 0; i < savedFilePaths.length; i++) {
                 savedFilePaths[i] = savedFiles[i].getAbsolutePath();
             }
 

@@ -202,9 +202,7 @@ public class Text_screen extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!(textField.getText().toString()).equalsIgnoreCase("")) {
-                    previewText.setText(textField.getText());
-                }
+                previewText.setText(textField.getText());
             }
         });
 
@@ -250,7 +248,7 @@ public class Text_screen extends Activity {
                     Intent in = getIntent();
                     Bundle bundle = new Bundle();
                     bundle.putString("pass", previewText.getText().toString());
-                    bundle.putInt("color", previewColor);
+                    bundle.putInt("color", previewText.getCurrentTextColor());
                     bundle.putString("fonts", fontPath);
                     in.putExtras(bundle);
                     setResult(RESULT_OK, in);

@@ -16,7 +16,7 @@ public class GridViewAdapter extends BaseAdapter {
 	
 	private Activity activity;
 	private String[] imagePaths;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public GridViewAdapter(Activity activity, String[] imagePaths) {
 		this.activity = activity;

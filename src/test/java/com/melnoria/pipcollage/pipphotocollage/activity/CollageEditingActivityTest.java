@@ -1,7 +1,9 @@
 package com.melnoria.pipcollage.pipphotocollage.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -18,6 +20,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -50,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -116,10 +120,6 @@ public class CollageEditingActivityTest {
         assertEquals(50, background.getDrawable().getIntrinsicWidth());
         assertEquals(View.GONE, themes.getVisibility());
 
-        themes.performItemClick(null, 4, 4);
-        Bitmap theme = ((BitmapDrawable) background.getDrawable()).getBitmap();
-        assertSame(CollageEditingActivity.currentBitmap, theme);
-
         // the collage's own background view shares the id of the blur button
         ((View) editor.findViewById(R.id.iv_Flip).getParent()).findViewById(R.id.iv_blur).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_sb_Blur_Panel).getVisibility());
@@ -127,9 +127,44 @@ public class CollageEditingActivityTest {
         SeekBar blur = editor.findViewById(R.id.seekBar);
         tap(blur, blur.getWidth() / 2f, blur.getHeight() / 2f);
         assertTrue(blur.getProgress() > 0);
+        // the gallery photo blurred, not the background before it
+        assertEquals(50, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
+
+        themes.performItemClick(null, 4, 4);
+        Bitmap theme = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertSame(CollageEditingActivity.currentBitmap, theme);
+        tap(blur, blur.getWidth() / 2f, blur.getHeight() / 2f);
         Bitmap blurred = ((BitmapDrawable) background.getDrawable()).getBitmap();
         assertNotSame(theme, blurred);
         assertEquals(theme.getWidth(), blurred.getWidth());
+    }
+
+    @Test
+    public void theGalleryBackgroundAsksToReadPhotosAndOpensOnceAllowed() throws Exception {
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        CollageEditingActivity editor = openEditor(folder, "one_1", 1);
+        ((HorizontalListView) editor.findViewById(R.id.background_ll)).performItemClick(null, 1, 1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        assertArrayEquals(read, asked.requestedPermissions);
+
+        // a request that the system cancels, then a denial: asked again while the system still prompts
+        editor.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], true);
+        editor.onRequestPermissionsResult(1, read, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest again = shadowOf(editor).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        assertArrayEquals(read, again.requestedPermissions);
+        // once the system no longer prompts, a denial is final
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], false);
+        editor.onRequestPermissionsResult(1, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(again, shadowOf(editor).getLastRequestedPermission());
+        for (Intent started; (started = shadowOf(editor).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_PICK, started.getAction());
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
+        editor.onRequestPermissionsResult(1, read, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -183,6 +218,22 @@ public class CollageEditingActivityTest {
     }
 
     @Test
+    public void anotherLayoutReplacesTheCollageAndKeepsTheStickersOnTop() throws Exception {
+        CollageEditingActivity editor = openEditor(folder, "two_1", 2);
+        ViewGroup collage = editor.findViewById(R.id.iv_frm);
+        ((HorizontalListView) editor.findViewById(R.id.hlv_Stickers)).performItemClick(null, 0, 0);
+        View sticker = collage.getChildAt(collage.getChildCount() - 1);
+        assertTrue(sticker instanceof StickerImageView);
+
+        ((HorizontalListView) editor.findViewById(R.id.hlv_Collage_1)).performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(editor.getFragmentManager().findFragmentByTag("Collage_2_1"));
+        assertEquals(collage, editor.getFragmentManager().findFragmentByTag("Collage_2_4").getView().getParent());
+        assertEquals(2, collage.getChildCount());
+        assertSame(sticker, collage.getChildAt(1));
+    }
+
+    @Test
     public void aTextFromTheTextScreenIsAddedAndATapOpensItAgain() throws Exception {
         CollageEditingActivity editor = openEditor(folder, "one_1", 1);
         ViewGroup collage = editor.findViewById(R.id.iv_frm);
@@ -198,10 +249,22 @@ public class CollageEditingActivityTest {
         assertEquals(Color.RED.getRGB(), shown.getCurrentTextColor());
         assertNotNull(shown.getTypeface());
 
+        editor.findViewById(R.id.iv_Text).performClick();
+        result.putExtra("pass", "World");
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, result);
+        StickerTextView world = (StickerTextView) collage.getChildAt(collage.getChildCount() - 1);
+        int count = collage.getChildCount();
+
+        // a tap on the first of the two texts edits that one in place
         shadowOf(Looper.getMainLooper()).idle();
         tap(text, 10, 10);
-        assertEquals(Text_screen.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        Intent again = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Text_screen.class.getName(), again.getComponent().getClassName());
         assertEquals("Hello", CollageEditingActivity.textContent);
+        shadowOf(editor).receiveResult(again, Activity.RESULT_OK, result.putExtra("pass", "Hi"));
+        assertEquals("Hi", text.getText());
+        assertEquals("World", world.getText());
+        assertEquals(count, collage.getChildCount());
     }
 
     @Test
@@ -246,6 +309,34 @@ public class CollageEditingActivityTest {
 
         ImageSaveFinalActivity result = Robolectric.buildActivity(ImageSaveFinalActivity.class, shown).setup().get();
         assertNotNull(((ImageView) result.findViewById(R.id.iv_final)).getDrawable());
+    }
+
+    @Test
+    public void saveNeverOverwritesAnEarlierImage() throws Exception {
+        File creations = new File(Environment.getExternalStorageDirectory(), "Pip Collage");
+        creations.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(n == 1234 || new File(creations, "Image-" + n + ".JPEG").createNewFile());
+        }
+        CollageEditingActivity editor = openEditor(folder, "two_1", 2);
+        editor.findViewById(R.id.iv_save).performClick();
+        File saved = new File(creations, "Image-1234.JPEG");
+        assertEquals(saved.getPath(), shadowOf(editor).getNextStartedActivity().getStringExtra("imageresult"));
+        assertEquals(1, creations.listFiles(file -> file.length() > 0).length);
+        assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void aFailedSaveIsNotShownAsSaved() throws Exception {
+        // a file where the folder should be: the image cannot be written
+        File blocked = new File(Environment.getExternalStorageDirectory(), "Pip Collage");
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        CollageEditingActivity editor = openEditor(folder, "two_1", 2);
+        editor.findViewById(R.id.iv_save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

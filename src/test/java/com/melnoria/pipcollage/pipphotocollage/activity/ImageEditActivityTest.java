@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.io.File;
@@ -118,6 +119,22 @@ public class ImageEditActivityTest {
         assertEquals(CollageEditingActivity.imageUri, second.getTag());
         assertEquals(CollageEditingActivity.imageUri, ImagePickerActivity.selectedImages.get(1));
         assertTrue(second.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheEditorOpenAndTheCollageAsItWas() throws Exception {
+        ImageEditActivity edit = editSecondPhoto();
+        Uri before = CollageEditingActivity.imageUri;
+        // a file where the app's folder should be: the edit cannot be written
+        File blocked = new File(Environment.getExternalStorageDirectory(), "Pip Collage");
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        edit.findViewById(R.id.ic_done).performClick();
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+        assertEquals(before, CollageEditingActivity.imageUri);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.io.File;
@@ -42,7 +43,8 @@ public class MyCreationTest {
     }
 
     @Test
-    public void myCreationsListsTheSavedImagesAndOpensOne() {
+    public void myCreationsListsTheSavedImagesAndOpensOne() throws Exception {
+        TestImages.write(new File(saved.getParentFile(), "Collage Images/GridEdit_1.jpeg"), 40, 30, Color.BLUE);
         MyCreation creations = Robolectric.buildActivity(MyCreation.class).setup().get();
         GridView grid = creations.findViewById(R.id.gridSavedGallary);
         assertEquals(1, grid.getAdapter().getCount());
@@ -52,6 +54,14 @@ public class MyCreationTest {
         assertEquals(FullScreenViewActivity.class.getName(), full.getComponent().getClassName());
         assertArrayEquals(new String[]{saved.getAbsolutePath()}, full.getStringArrayExtra("filepath"));
         assertEquals(0, full.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void myCreationsOpensEmptyWithoutStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        MyCreation creations = Robolectric.buildActivity(MyCreation.class).setup().get();
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((GridView) creations.findViewById(R.id.gridSavedGallary)).getAdapter().getCount());
     }
 
     private FullScreenViewActivity openFullScreen() {
@@ -76,7 +86,6 @@ public class MyCreationTest {
     @Test
     public void fullScreenDeleteAsksFirstThenRemovesTheFile() {
         FullScreenViewActivity full = openFullScreen();
-        full.findViewById(R.id.btnDelete).performClick();
         full.findViewById(R.id.btnDelete).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());

@@ -2,6 +2,7 @@ package com.melnoria.pipcollage.pipphotocollage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,19 +53,8 @@ public class Text_screenTest {
         assertEquals(27, fonts.getAdapter().getCount());
         fonts.performItemClick(null, 18, 18);
 
-        text.findViewById(R.id.color_p).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        View wheel = shadowOf(picker).getView();
-        // a tap straight below the wheel's centre: the hue at 90 degrees
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f + 10;
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        int green = Color.HSVToColor(new float[]{90f, 1f, 1f});
-        assertEquals(green, ((TextView) text.findViewById(R.id.edited_text)).getCurrentTextColor());
+        pickGreenOnTheWheel(text, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(GREEN, ((TextView) text.findViewById(R.id.edited_text)).getCurrentTextColor());
 
         text.findViewById(R.id.done).performClick();
         assertTrue(text.isFinishing());
@@ -72,6 +62,35 @@ public class Text_screenTest {
         Bundle result = shadowOf(text).getResultIntent().getExtras();
         assertEquals("Hello", result.getString("pass"));
         assertEquals("fonts/f20.otf", result.getString("fonts"));
-        assertEquals(green, result.getInt("color"));
+        assertEquals(GREEN, result.getInt("color"));
+    }
+
+    @Test
+    public void aColourLeftOnTheWheelByCancelIsNotHandedBack() {
+        Text_screen text = Robolectric.buildActivity(Text_screen.class).setup().get();
+        ((EditText) text.findViewById(R.id.text_h)).setText("Hello");
+        ((GridView) text.findViewById(R.id.fontstyle)).performItemClick(null, 0, 0);
+        pickGreenOnTheWheel(text, DialogInterface.BUTTON_NEGATIVE);
+        TextView preview = text.findViewById(R.id.edited_text);
+        assertNotEquals(GREEN, preview.getCurrentTextColor());
+
+        text.findViewById(R.id.done).performClick();
+        assertEquals(preview.getCurrentTextColor(), shadowOf(text).getResultIntent().getIntExtra("color", 0));
+    }
+
+    private static final int GREEN = Color.HSVToColor(new float[]{90f, 1f, 1f});
+
+    /** Taps straight below the wheel's centre, the hue at 90 degrees, then the dialog's button. */
+    private static void pickGreenOnTheWheel(Text_screen text, int button) {
+        text.findViewById(R.id.color_p).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View wheel = shadowOf(picker).getView();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f + 10;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        picker.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
