@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,8 +28,7 @@ public class BackActivity extends Activity implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 = FLAG_FULLSCREEN
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_back);
         this.gridView = (GridView) findViewById(R.id.gvandroidList);
         this.appStores = new ArrayList<>();
@@ -41,9 +41,9 @@ public class BackActivity extends Activity implements View.OnClickListener{
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(BackActivity.this.appStores.get(i).getAppUrl())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BackActivity.this.appStores.get(i).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", 1).show();
+                    Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });

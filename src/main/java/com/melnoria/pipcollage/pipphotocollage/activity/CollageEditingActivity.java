@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -222,7 +223,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private Bitmap blurBitmap(Bitmap bitmap, float blurRadius) {
         if (blurRadius <= 0) {
             blurRadius = 0.1f;
@@ -278,11 +279,11 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             if (position == 0) {
                 CollageEditingActivity.this.originalImageView.setImageDrawable(null);
             } else if (position == 1) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     CollageEditingActivity.this.pickImageFromGallery();
-                } else if (CollageEditingActivity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                } else if (CollageEditingActivity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     CollageEditingActivity.this.pickImageFromGallery();
-                } else if (CollageEditingActivity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                } else if (CollageEditingActivity.this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     CollageEditingActivity.this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
             } else {
@@ -690,10 +691,10 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 try {
                     Bitmap cacheBitmap = Bitmap.createBitmap(mainFrame.getDrawingCache());
                     collageFrame.setDrawingCacheEnabled(true);
-                    cacheBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
+                    cacheBitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, new ByteArrayOutputStream());
                     fOutputStream = new FileOutputStream(CollageEditingActivity.this.savedFile);
                     cacheBitmap.compress(Bitmap.CompressFormat.JPEG,
-                            100,
+                            compressQuality,
                             fOutputStream);
 
                     fOutputStream.flush();
@@ -704,8 +705,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                     Toast.makeText(CollageEditingActivity.this.getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Toast.makeText(CollageEditingActivity.this.getApplicationContext(), "Saved Image Successfully ", 1).show();
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Toast.makeText(CollageEditingActivity.this.getApplicationContext(), "Saved Image Successfully ", Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(CollageEditingActivity.this.savedFile));
                 CollageEditingActivity.this.sendBroadcast(intent);
                 Intent intent1 = new Intent(CollageEditingActivity.this, ImageSaveFinalActivity.class);
@@ -1026,7 +1027,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
           case R.id.iv_purchase:
                 try {
 
-                    startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(playStoreUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl)));
 
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
@@ -1048,18 +1049,18 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         startActivityForResult(new Intent(getApplicationContext(), Text_screen.class), 28);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
                 if (grantResults.length == 0) {
                     return;
-                } else if (grantResults[0] == 0) {
+                } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickImageFromGallery();
                     return;
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     return;
-                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     return;

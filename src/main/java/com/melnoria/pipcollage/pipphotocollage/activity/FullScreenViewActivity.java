@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
-                    case -1:
+                    case DialogInterface.BUTTON_POSITIVE:
                         File file = new File(FullScreenViewActivity.this.filePaths[FullScreenViewActivity.this.position]);
                         if (file.exists() && !file.delete()) {
                             Toast.makeText(FullScreenViewActivity.this, "Photo not deleted", Toast.LENGTH_SHORT).show();
@@ -76,8 +77,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 = FLAG_FULLSCREEN
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_full_screen_viewimg);
         setupBackButton();
         this.imageView = (ImageView) findViewById(R.id.iv_image);
@@ -103,14 +103,13 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
     }
 
     public void onClick(View v) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(this.filePaths[this.position])));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.filePaths[this.position])));
         switch (v.getId()) {
             case R.id.home:
                 Intent intent2 = new Intent(this, MainActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent2.putExtra("ToHome", true);
                 startActivity(intent2);
                 finish();

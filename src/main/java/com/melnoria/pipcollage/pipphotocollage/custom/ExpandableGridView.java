@@ -24,7 +24,7 @@ public class ExpandableGridView extends GridView {
   public void onMeasure(int paramInt1, int paramInt2) {
     if (getExpanded()) {
       // measure with a very large AT_MOST height so every row is laid out
-      super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+      super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
       getLayoutParams().height = getMeasuredHeight();
       return;
     }
