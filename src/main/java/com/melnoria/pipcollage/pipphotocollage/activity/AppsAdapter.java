@@ -19,11 +19,10 @@ class AppsAdapter extends BaseAdapter {
 
     private LayoutInflater inflater=null;
     public AppsAdapter(Context context, List<AppStore> appStores) {
-        Context context2 = context;
         this.appStores = appStores;
 
-       this.context= context2;
-        inflater=(LayoutInflater)context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+       this.context= context;
+        inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -32,23 +31,23 @@ class AppsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return appStores.get(i);
+    public Object getItem(int position) {
+        return appStores.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
-        View vi = inflater.inflate(R.layout.list_appstore, viewGroup,false);
+        View vi = inflater.inflate(R.layout.list_appstore, parent,false);
         ImageView imageView=(ImageView)vi.findViewById(R.id.imglogo);
         TextView textView=(TextView)vi.findViewById(R.id.txtname);
-        imageView.setBackgroundResource(appStores.get(i).getImageResId());
-        textView.setText(appStores.get(i).getAppName()+"");
+        imageView.setBackgroundResource(appStores.get(position).getImageResId());
+        textView.setText(appStores.get(position).getAppName()+"");
         return vi;
     }
 }

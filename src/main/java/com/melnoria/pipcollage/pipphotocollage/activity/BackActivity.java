@@ -39,9 +39,9 @@ public class BackActivity extends Activity implements View.OnClickListener{
         this.noButton.setOnClickListener(this);
         this.gridView.setAdapter(new AppsAdapter(this, this.appStores));
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BackActivity.this.appStores.get(i).getAppUrl())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BackActivity.this.appStores.get(position).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }

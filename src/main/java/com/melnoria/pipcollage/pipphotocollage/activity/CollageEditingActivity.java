@@ -653,7 +653,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
         saveButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View view) {
 
                 hideImageStickerControls();
                 hideAllStickerControls();
@@ -679,8 +679,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 Log.i("myDir", "" + myDir);
                 myDir.mkdirs();
                 Random generator = new Random();
-                int n = 10000;
-                n = generator.nextInt(n);
+                int n = generator.nextInt(10000);
                 CollageEditingActivity.this.savedFileName = "Image-" + n + ".JPEG";
                 CollageEditingActivity.this.savedFile = new File(str + File.separator + CollageEditingActivity.this.savedFileName);
                 while (CollageEditingActivity.this.savedFile.exists()) {
@@ -710,7 +709,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 intent.setData(Uri.fromFile(CollageEditingActivity.this.savedFile));
                 CollageEditingActivity.this.sendBroadcast(intent);
                 Intent intent1 = new Intent(CollageEditingActivity.this, ImageSaveFinalActivity.class);
-                intent1.putExtra("imageresult", CollageEditingActivity.this.savedFile.getAbsolutePath().toString());
+                intent1.putExtra("imageresult", CollageEditingActivity.this.savedFile.getAbsolutePath());
                 CollageEditingActivity.this.startActivity(intent1);
                finish();
             }
@@ -859,12 +858,12 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 currentTextSticker = new StickerTextView(this);
                 Bundle bundle = data.getExtras();
                 textValue = bundle.getString("pass");
-                String font_lyt = bundle.getString("fonts");
-                int colors = bundle.getInt("color");
+                String fontPath = bundle.getString("fonts");
+                int color = bundle.getInt("color");
 
-                currentTextSticker.setColor(colors);
+                currentTextSticker.setColor(color);
                 currentTextSticker.setText(textValue);
-                currentTextSticker.setTypeFace(Typeface.createFromAsset(getAssets(), font_lyt));
+                currentTextSticker.setTypeFace(Typeface.createFromAsset(getAssets(), fontPath));
                 int viewId = new Random().nextInt();
                 if (viewId < 0) {
                     viewId -= viewId * 2;
@@ -1093,8 +1092,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
 

@@ -28,9 +28,6 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
     private ImageView shareButton;
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         public void onClick(View v) {
             FullScreenViewActivity.this.finish();
         }
@@ -39,9 +36,6 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
     class DeleteClickListener implements View.OnClickListener {
 
         class DeleteDialogListener implements DialogInterface.OnClickListener {
-            DeleteDialogListener() {
-            }
-
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
@@ -57,17 +51,11 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         }
 
         class ConfirmDeleteClickListener implements View.OnClickListener {
-            ConfirmDeleteClickListener() {
-            }
-
             public void onClick(View v) {
                 DeleteDialogListener dialogListener = new DeleteDialogListener();
                 AlertDialog.Builder builder = new AlertDialog.Builder(FullScreenViewActivity.this);
                 builder.setMessage("Delete this Photo?").setPositiveButton("Yes", dialogListener).setNegativeButton("No", dialogListener).show();
             }
-        }
-
-        DeleteClickListener() {
         }
 
         public void onClick(View v) {
@@ -108,10 +96,10 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.filePaths[this.position])));
         switch (v.getId()) {
             case R.id.home:
-                Intent intent2 = new Intent(this, MainActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent2.putExtra("ToHome", true);
-                startActivity(intent2);
+                Intent homeIntent = new Intent(this, MainActivity.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                homeIntent.putExtra("ToHome", true);
+                startActivity(homeIntent);
                 finish();
                 break;
             case R.id.share:

@@ -86,7 +86,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         if (isNetworkAvailable())
         {
-            interstitialAd = new com.facebook.ads.InterstitialAd(ImageEditActivity.this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+            interstitialAd = new InterstitialAd(ImageEditActivity.this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
             // Set a listener to get notified on changes or when the user interact with the ad.
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 public void onInterstitialDisplayed(Ad ad) {
@@ -507,7 +507,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         saveBitmapToFile(finalBitmap);
     }
 
-    private void saveBitmapToFile(Bitmap bitmap1) {
+    private void saveBitmapToFile(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File sdcard = Environment.getExternalStorageDirectory();
@@ -531,7 +531,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
             /* 100 to keep full quality of the image */
 
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
 
@@ -551,8 +551,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         Canvas canvas = new Canvas(screenBitmap);
         mainFrame.draw(canvas);
 
-        Bitmap welt = cropToContent(screenBitmap);
-        return welt;
+        return cropToContent(screenBitmap);
     }
 
     Bitmap cropToContent(Bitmap bitmap) {

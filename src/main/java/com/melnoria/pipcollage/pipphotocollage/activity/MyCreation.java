@@ -85,7 +85,7 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
     }
     private void loadInterstitialAd() {
 
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd = new InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         // Set a listener to get notified on changes or when the user interact with the ad.
         interstitialAd.setAdListener(new InterstitialAdListener() {
             public void onInterstitialDisplayed(Ad ad) {
@@ -131,7 +131,7 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
         bannerAdView.loadAd(adRequest);
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 

@@ -270,15 +270,11 @@ public class Text_screen extends Activity {
 
     class ItemIdClickListener implements AdapterView.OnItemClickListener {
 
-        public ItemIdClickListener(){
-
-        }
-
         @Override
-        public void onItemClick(final AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
 
             Intent intent = new Intent();
-            intent.putExtra("id",i);
+            intent.putExtra("id",position);
             startActivity(intent);
         }
     }

@@ -33,8 +33,8 @@ public class ThemeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return (frames.get(arg0));
+    public Object getItem(int position) {
+        return frames.get(position);
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.widget.GridView;
 public class ExpandableGridView extends GridView {
   boolean expanded = false;
 
-  public ExpandableGridView(Context context, AttributeSet paramAttributeSet) {
-    super(context, paramAttributeSet);
+  public ExpandableGridView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
-  public ExpandableGridView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-    super(context, paramAttributeSet, paramInt);
+  public ExpandableGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
   public boolean getExpanded() {
@@ -21,17 +21,17 @@ public class ExpandableGridView extends GridView {
   }
 
   @Override
-  public void onMeasure(int paramInt1, int paramInt2) {
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     if (getExpanded()) {
       // measure with a very large AT_MOST height so every row is laid out
-      super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
       getLayoutParams().height = getMeasuredHeight();
       return;
     }
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 
-  public void setExpanded(boolean paramBoolean) {
-    this.expanded = paramBoolean;
+  public void setExpanded(boolean expanded) {
+    this.expanded = expanded;
   }
 }
