@@ -121,7 +121,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     public static Bitmap currentBitmap;
     public static Uri imageUri;
     public static StickerTextView currentTextSticker;
-    private ArrayList themeFrames;
+    private ArrayList<FrameModel> themeFrames;
     private ThemeAdapter themeAdapter;
     private HorizontalListView backgroundListView;
     private ImageView backArrowButton;
@@ -258,7 +258,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initThemeFrames() {
-        themeFrames = new ArrayList();
+        themeFrames = new ArrayList<>();
         themeFrames.add(new FrameModel(R.drawable.none, R.drawable.none));
         themeFrames.add(new FrameModel(R.drawable.gallery, R.drawable.gallery));
         themeFrames.add(new FrameModel(R.drawable.bg_thumb1, R.drawable.bg1));
@@ -288,7 +288,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 }
             } else {
                 currentBitmap = BitmapFactory.decodeResource(CollageEditingActivity.this.activityContext.getResources(),
-                        ((FrameModel) CollageEditingActivity.this.themeFrames.get(position)).getThumbId());
+                        CollageEditingActivity.this.themeFrames.get(position).getThumbId());
                 CollageEditingActivity.this.originalImageView.setImageBitmap(currentBitmap);
                 CollageEditingActivity.this.originalImageView.setBackgroundColor(CollageEditingActivity.this.getResources().getColor(R.color.white));
                 CollageEditingActivity.this.backgroundListView.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initOnePreviewIds() {
-        previewResIds = new ArrayList();
+        previewResIds = new ArrayList<>();
         previewResIds.add(R.drawable.thum1);
         previewResIds.add(R.drawable.thum2);
         previewResIds.add(R.drawable.thum3);
@@ -505,7 +505,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initThreePreviewIds() {
-        previewResIds = new ArrayList();
+        previewResIds = new ArrayList<>();
         previewResIds.add(R.drawable.three_prev0);
         previewResIds.add(R.drawable.three_prev1);
         previewResIds.add(R.drawable.three_prev2);
@@ -536,7 +536,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initFourPreviewIds() {
-        previewResIds = new ArrayList();
+        previewResIds = new ArrayList<>();
         previewResIds.add(R.drawable.four_prev0);
         previewResIds.add(R.drawable.four_prev1);
         previewResIds.add(R.drawable.four_prev2);
@@ -567,7 +567,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initFivePreviewIds() {
-        previewResIds = new ArrayList();
+        previewResIds = new ArrayList<>();
         previewResIds.add(R.drawable.five_prev0);
         previewResIds.add(R.drawable.five_prev1);
         previewResIds.add(R.drawable.five_prev2);
@@ -595,7 +595,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initSixPreviewIds() {
-        previewResIds = new ArrayList();
+        previewResIds = new ArrayList<>();
         previewResIds.add(R.drawable.six_prev0);
         previewResIds.add(R.drawable.six_prev1);
         previewResIds.add(R.drawable.six_prev2);
@@ -624,7 +624,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
         collageButton = (ImageView) findViewById(R.id.iv_collage);
         collageButton.setOnClickListener(this);
         originalImageView = (ImageView) findViewById(R.id.org_Img);
-        originalImageView.setImageURI((Uri) ImagePickerActivity.selectedImages.get(0));
+        originalImageView.setImageURI(ImagePickerActivity.selectedImages.get(0));
         collageListView = (HorizontalListView) findViewById(R.id.hlv_Collage_1);
         flipButton = (ImageView) findViewById(R.id.iv_Flip);
         flipButton.setOnClickListener(this);
@@ -796,7 +796,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CollageEditingActivity.this.currentStickerView = new StickerImageView(CollageEditingActivity.this);
-                CollageEditingActivity.this.selectedStickerRes = (Integer) CollageEditingActivity.this.stickerResIds.get(position);
+                CollageEditingActivity.this.selectedStickerRes = CollageEditingActivity.this.stickerResIds.get(position);
                 CollageEditingActivity.this.currentStickerView.setImageResource(CollageEditingActivity.this.selectedStickerRes);
                 CollageEditingActivity.this.newStickerId = new Random().nextInt();
                 // keep the generated view id positive
@@ -820,32 +820,32 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     }
 
     private void initStickerIds() {
-        stickerResIds = new ArrayList();
-        stickerResIds.add(Integer.valueOf( R.drawable.s1));
-        stickerResIds.add(Integer.valueOf( R.drawable.s2));
-        stickerResIds.add(Integer.valueOf( R.drawable.s3));
-        stickerResIds.add(Integer.valueOf( R.drawable.s4));
-        stickerResIds.add(Integer.valueOf( R.drawable.s5));
-        stickerResIds.add(Integer.valueOf( R.drawable.s6));
-        stickerResIds.add(Integer.valueOf( R.drawable.s7));
-        stickerResIds.add(Integer.valueOf( R.drawable.s8));
-        stickerResIds.add(Integer.valueOf( R.drawable.s9));
-        stickerResIds.add(Integer.valueOf( R.drawable.s10));
-        stickerResIds.add(Integer.valueOf( R.drawable.s11));
-        stickerResIds.add(Integer.valueOf( R.drawable.s12));
-        stickerResIds.add(Integer.valueOf( R.drawable.s13));
-        stickerResIds.add(Integer.valueOf( R.drawable.s14));
-        stickerResIds.add(Integer.valueOf( R.drawable.s15));
-        stickerResIds.add(Integer.valueOf( R.drawable.s16));
-        stickerResIds.add(Integer.valueOf( R.drawable.s17));
-        stickerResIds.add(Integer.valueOf( R.drawable.s18));
-        stickerResIds.add(Integer.valueOf( R.drawable.s19));
-        stickerResIds.add(Integer.valueOf( R.drawable.s20));
-        stickerResIds.add(Integer.valueOf( R.drawable.s21));
-        stickerResIds.add(Integer.valueOf( R.drawable.s22));
-        stickerResIds.add(Integer.valueOf( R.drawable.s23));
-        stickerResIds.add(Integer.valueOf( R.drawable.s24));
-        stickerResIds.add(Integer.valueOf( R.drawable.s25));
+        stickerResIds = new ArrayList<>();
+        stickerResIds.add(R.drawable.s1);
+        stickerResIds.add(R.drawable.s2);
+        stickerResIds.add(R.drawable.s3);
+        stickerResIds.add(R.drawable.s4);
+        stickerResIds.add(R.drawable.s5);
+        stickerResIds.add(R.drawable.s6);
+        stickerResIds.add(R.drawable.s7);
+        stickerResIds.add(R.drawable.s8);
+        stickerResIds.add(R.drawable.s9);
+        stickerResIds.add(R.drawable.s10);
+        stickerResIds.add(R.drawable.s11);
+        stickerResIds.add(R.drawable.s12);
+        stickerResIds.add(R.drawable.s13);
+        stickerResIds.add(R.drawable.s14);
+        stickerResIds.add(R.drawable.s15);
+        stickerResIds.add(R.drawable.s16);
+        stickerResIds.add(R.drawable.s17);
+        stickerResIds.add(R.drawable.s18);
+        stickerResIds.add(R.drawable.s19);
+        stickerResIds.add(R.drawable.s20);
+        stickerResIds.add(R.drawable.s21);
+        stickerResIds.add(R.drawable.s22);
+        stickerResIds.add(R.drawable.s23);
+        stickerResIds.add(R.drawable.s24);
+        stickerResIds.add(R.drawable.s25);
     }
 
 
