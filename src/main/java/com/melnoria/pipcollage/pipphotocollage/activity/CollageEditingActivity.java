@@ -288,7 +288,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 }
             } else {
                 currentBitmap = BitmapFactory.decodeResource(CollageEditingActivity.this.activityContext.getResources(),
-                        CollageEditingActivity.this.themeFrames.get(position).getThumbId());
+                        CollageEditingActivity.this.themeFrames.get(position).getFrameId());
                 CollageEditingActivity.this.originalImageView.setImageBitmap(currentBitmap);
                 CollageEditingActivity.this.originalImageView.setBackgroundColor(CollageEditingActivity.this.getResources().getColor(R.color.white));
                 CollageEditingActivity.this.backgroundListView.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class ThemeAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.sticker_item, null);
 
         ImageView imageView = (ImageView) convertView.findViewById(R.id.img_editing);
-        imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), frames.get(position).getFrameId()));
+        imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), frames.get(position).getThumbId()));
 
         return convertView;
     }

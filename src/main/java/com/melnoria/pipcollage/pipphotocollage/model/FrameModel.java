@@ -2,13 +2,13 @@ package com.melnoria.pipcollage.pipphotocollage.model;
 
 public class FrameModel {
 
-    private int frameId;
     private int thumbId;
+    private int frameId;
 
 
-    public FrameModel(int frameId, int thumbId) {
-        this.frameId = frameId;
+    public FrameModel(int thumbId, int frameId) {
         this.thumbId = thumbId;
+        this.frameId = frameId;
     }
 
     public int getFrameId() {
