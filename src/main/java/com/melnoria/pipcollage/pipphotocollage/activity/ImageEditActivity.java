@@ -349,7 +349,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                CollageEditingActivity.showAds = true;
+                CollageEditingActivity.imageEdited = true;
                 CollageEditingActivity.imageUri = Uri.parse(savedImagePath);
                 setResult(Activity.RESULT_OK);
                 finish();

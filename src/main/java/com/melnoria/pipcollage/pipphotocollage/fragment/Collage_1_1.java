@@ -77,7 +77,7 @@ public class Collage_1_1 extends Fragment
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if(CollageEditingActivity.showAds)
+                    if(CollageEditingActivity.imageEdited)
                     {
                         if(CollageEditingActivity.pendingPath.equals("img1"))
                         {
@@ -88,7 +88,7 @@ public class Collage_1_1 extends Fragment
                             imageView.setTag(CollageEditingActivity.imageUri);
                             CollageEditingActivity.pendingPath="";
                         }
-                        CollageEditingActivity.showAds=false;
+                        CollageEditingActivity.imageEdited=false;
                     }
                     break;
                 default:

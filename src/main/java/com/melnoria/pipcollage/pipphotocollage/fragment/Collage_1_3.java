@@ -71,7 +71,7 @@ public class Collage_1_3 extends Fragment
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if(CollageEditingActivity.showAds)
+                    if(CollageEditingActivity.imageEdited)
                     {
                         if(CollageEditingActivity.pendingPath.equals("img1"))
                         {
@@ -80,7 +80,7 @@ public class Collage_1_3 extends Fragment
                             imageView.setTag(CollageEditingActivity.imageUri);
                             CollageEditingActivity.pendingPath="";
                         }
-                        CollageEditingActivity.showAds=false;
+                        CollageEditingActivity.imageEdited=false;
                     }
                     break;
                 default:

@@ -74,7 +74,7 @@ public class Collage_1_7 extends Fragment
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if(CollageEditingActivity.showAds)
+                    if(CollageEditingActivity.imageEdited)
                     {
                         if(CollageEditingActivity.pendingPath.equals("img1"))
                         {
@@ -83,7 +83,7 @@ public class Collage_1_7 extends Fragment
                             imageView.setTag(CollageEditingActivity.imageUri);
                             CollageEditingActivity.pendingPath="";
                         }
-                        CollageEditingActivity.showAds=false;
+                        CollageEditingActivity.imageEdited=false;
                     }
                     break;
                 default:

@@ -77,14 +77,14 @@ public class Collage_1_8 extends Fragment implements View.OnClickListener {
         switch (requestCode) {
             case 20:
                 if (resultCode == Activity.RESULT_OK) {
-                    if (!CollageEditingActivity.showAds) return;
+                    if (!CollageEditingActivity.imageEdited) return;
                     if (CollageEditingActivity.pendingPath.equals("img1")) {
                         images.set(0, CollageEditingActivity.imageUri);
                         imageView.setImageURI(CollageEditingActivity.imageUri);
                         imageView.setTag(CollageEditingActivity.imageUri);
                         CollageEditingActivity.pendingPath = "";
                     }
-                    CollageEditingActivity.showAds = false;
+                    CollageEditingActivity.imageEdited = false;
                 }
                 break;
         }

@@ -108,7 +108,7 @@ public class Collage_2_10 extends Fragment implements View.OnClickListener, View
         switch (requestCode) {
             case 20:
                 if (resultCode == Activity.RESULT_OK) {
-                    if (!CollageEditingActivity.showAds) return;
+                    if (!CollageEditingActivity.imageEdited) return;
                     if (CollageEditingActivity.pendingPath.equals("img1")) {
                         images.set(0, CollageEditingActivity.imageUri);
                         imageView1.setImageURI(CollageEditingActivity.imageUri);
@@ -120,7 +120,7 @@ public class Collage_2_10 extends Fragment implements View.OnClickListener, View
                         imageView2.setTag(CollageEditingActivity.imageUri);
                         CollageEditingActivity.pendingPath = "";
                     }
-                    CollageEditingActivity.showAds = false;
+                    CollageEditingActivity.imageEdited = false;
                 }
                 break;
         }

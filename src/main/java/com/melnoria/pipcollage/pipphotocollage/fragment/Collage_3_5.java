@@ -119,7 +119,7 @@ public class Collage_3_5 extends Fragment implements View.OnClickListener, View.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         if (CollageEditingActivity.pendingPath.equals("img1")){
 
                             images.set(0,CollageEditingActivity.imageUri);
@@ -142,7 +142,7 @@ public class Collage_3_5 extends Fragment implements View.OnClickListener, View.
 
                             CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                     break;
             }

@@ -120,7 +120,7 @@ public class Collage_3_8 extends Fragment implements View.OnClickListener, View.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
                             imageUris.set(0, CollageEditingActivity.imageUri);
                             imageView1.setImageURI(CollageEditingActivity.imageUri);
@@ -137,7 +137,7 @@ public class Collage_3_8 extends Fragment implements View.OnClickListener, View.
                             imageView3.setTag(CollageEditingActivity.imageUri);
                             CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                     break;
 

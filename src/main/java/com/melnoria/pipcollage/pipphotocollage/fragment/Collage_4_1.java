@@ -132,7 +132,7 @@ public class Collage_4_1 extends Fragment implements View.OnClickListener, View.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
                             imageUris.set(0, CollageEditingActivity.imageUri);
                             imageView1.setImageURI(CollageEditingActivity.imageUri);
@@ -156,7 +156,7 @@ public class Collage_4_1 extends Fragment implements View.OnClickListener, View.
                         }
 
 
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                     break;
 

@@ -120,7 +120,7 @@ public class Collage_4_10 extends Fragment implements View.OnClickListener, View
         if (resultCode == -1) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
                             selectedImages.set(0, CollageEditingActivity.imageUri);
                             imageView1.setImageURI(CollageEditingActivity.imageUri);
@@ -142,7 +142,7 @@ public class Collage_4_10 extends Fragment implements View.OnClickListener, View
                             imageView4.setTag(CollageEditingActivity.imageUri);
                             CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
 
                         return;
                     }

@@ -122,7 +122,7 @@ public class Collage_4_2 extends Fragment implements View.OnClickListener, View.
         if (resultCode == -1) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         switch (CollageEditingActivity.pendingPath) {
                             case "img1":
                                 selectedImages.set(0, CollageEditingActivity.imageUri);
@@ -149,7 +149,7 @@ public class Collage_4_2 extends Fragment implements View.OnClickListener, View.
                                 CollageEditingActivity.pendingPath = "";
                                 break;
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                         return;
                     }
                     return;

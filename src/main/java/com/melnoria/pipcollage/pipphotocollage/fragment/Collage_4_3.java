@@ -125,7 +125,7 @@ public class Collage_4_3 extends Fragment implements View.OnClickListener, View.
         if (resultCode == -1) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         switch (CollageEditingActivity.pendingPath) {
                             case "img1":
                                 selectedImages.set(0, CollageEditingActivity.imageUri);
@@ -152,7 +152,7 @@ public class Collage_4_3 extends Fragment implements View.OnClickListener, View.
                                 CollageEditingActivity.pendingPath = "";
                                 break;
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
 
                         return;
                     }

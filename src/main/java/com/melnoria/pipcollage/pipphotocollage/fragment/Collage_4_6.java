@@ -146,7 +146,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
             switch (requestCode) {
 
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
                             pickedImages.set(0, CollageEditingActivity.imageUri);
                             imageView1.setImageURI(CollageEditingActivity.imageUri);
@@ -168,7 +168,7 @@ public class Collage_4_6 extends Fragment implements View.OnDragListener, View.O
                             imageView4.setTag(CollageEditingActivity.imageUri);
                             CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
 
                     }
                     break;

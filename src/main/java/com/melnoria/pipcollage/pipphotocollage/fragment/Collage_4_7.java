@@ -132,7 +132,7 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener,
 
                 case 20:
 
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
 
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
 
@@ -163,7 +163,7 @@ public class Collage_4_7 extends Fragment implements View.OnClickListener,
                             CollageEditingActivity.pendingPath = "";
 
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                     break;
 

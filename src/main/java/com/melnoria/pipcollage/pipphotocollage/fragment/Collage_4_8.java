@@ -131,7 +131,7 @@ public class Collage_4_8 extends Fragment implements View.OnClickListener,
 
                 case 20:
 
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
 
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
 
@@ -162,7 +162,7 @@ public class Collage_4_8 extends Fragment implements View.OnClickListener,
                             CollageEditingActivity.pendingPath = "";
 
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                     break;
 

@@ -127,7 +127,7 @@ public class Collage_4_9 extends Fragment implements View.OnClickListener,
 
                 case 20:
 
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
 
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
 
@@ -158,7 +158,7 @@ public class Collage_4_9 extends Fragment implements View.OnClickListener,
                             CollageEditingActivity.pendingPath = "";
                         }
 
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                     break;
             }

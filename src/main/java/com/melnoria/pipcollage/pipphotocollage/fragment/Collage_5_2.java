@@ -154,7 +154,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
             switch (requestCode) {
 
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
 
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
 
@@ -204,7 +204,7 @@ public class Collage_5_2 extends Fragment implements View.OnClickListener, View.
 
                         }
 
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                     break;
                 default:

@@ -161,7 +161,7 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     case 20:
-                        if (CollageEditingActivity.showAds) {
+                        if (CollageEditingActivity.imageEdited) {
                             if (CollageEditingActivity.pendingPath.equals("img1")) {
                                 selectedImages.set(0, CollageEditingActivity.imageUri);
                                 image1.setImageURI(CollageEditingActivity.imageUri);
@@ -193,7 +193,7 @@ public class Collage_5_6 extends Fragment implements View.OnClickListener, View.
                                 CollageEditingActivity.pendingPath = "";
 
                             }
-                            CollageEditingActivity.showAds = false;
+                            CollageEditingActivity.imageEdited = false;
                         }
                         break;
 

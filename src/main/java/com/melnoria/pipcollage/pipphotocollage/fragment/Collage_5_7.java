@@ -124,7 +124,7 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
         switch (requestCode) {
             case 20:
                 if (resultCode == Activity.RESULT_OK) {
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
                             imageUris.set(0, CollageEditingActivity.imageUri);
                             imageView1.setImageURI(CollageEditingActivity.imageUri);
@@ -151,7 +151,7 @@ public class Collage_5_7 extends Fragment implements View.OnClickListener, View.
                             imageView5.setTag(CollageEditingActivity.imageUri);
                             CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                 }
                 break;

@@ -135,7 +135,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
         switch (requestCode) {
             case 20:
                 if (resultCode == Activity.RESULT_OK) {
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
                             imageUris.set(0, CollageEditingActivity.imageUri);
                             imageView1.setImageURI(CollageEditingActivity.imageUri);
@@ -167,7 +167,7 @@ public class Collage_6_1 extends Fragment implements View.OnClickListener, View.
                             imageView6.setTag(CollageEditingActivity.imageUri);
                             CollageEditingActivity.pendingPath = "";
                         }
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
                     }
                 }
                 break;

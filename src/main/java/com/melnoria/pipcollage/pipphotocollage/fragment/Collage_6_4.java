@@ -163,7 +163,7 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if (CollageEditingActivity.showAds) {
+                    if (CollageEditingActivity.imageEdited) {
                         if (CollageEditingActivity.pendingPath.equals("img1")) {
                             imageUris.set(0, CollageEditingActivity.imageUri);
                             imageView1.setImageURI(CollageEditingActivity.imageUri);
@@ -196,7 +196,7 @@ public class Collage_6_4 extends Fragment implements View.OnClickListener, View.
                             CollageEditingActivity.pendingPath = "";
                         }
 
-                        CollageEditingActivity.showAds = false;
+                        CollageEditingActivity.imageEdited = false;
 
                     }
                     break;

@@ -163,7 +163,7 @@ public class Collage_6_5 extends Fragment implements View.OnClickListener, View.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
-                    if(CollageEditingActivity.showAds){
+                    if(CollageEditingActivity.imageEdited){
 
                     if (CollageEditingActivity.pendingPath.equals("img1")) {
                         imageUri.set(0, CollageEditingActivity.imageUri);
@@ -201,7 +201,7 @@ public class Collage_6_5 extends Fragment implements View.OnClickListener, View.
                         imageView6.setTag(CollageEditingActivity.imageUri);
                         CollageEditingActivity.pendingPath = "";
                     }
-                    CollageEditingActivity.showAds=false;}
+                    CollageEditingActivity.imageEdited=false;}
             }
         }
 
