@@ -114,7 +114,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
 
     public static int compressQuality = 100;
     public static String pendingPath = null;
-    public static int currentCollageIndex = 0;
+    public static int editedImageCount = 0;
     public static boolean imageEdited = true;
     public static ArrayList selectedImages = new ArrayList();
     public static String textContent = "";

@@ -517,8 +517,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date());
 
-        CollageEditingActivity.currentCollageIndex++;
-        String imagefileName = "GridEdit_" + CollageEditingActivity.currentCollageIndex + ".jpeg";
+        CollageEditingActivity.editedImageCount++;
+        String imagefileName = "GridEdit_" + CollageEditingActivity.editedImageCount + ".jpeg";
         File saveFile = new File(folder, imagefileName);
         File currentFile = saveFile;
         saveFile.renameTo(currentFile);

@@ -108,7 +108,7 @@ public class ImageEditActivityTest {
         edit.findViewById(R.id.ic_done).performClick();
 
         File saved = new File(Environment.getExternalStorageDirectory(),
-                "Pip Collage/Collage Images/GridEdit_" + CollageEditingActivity.currentCollageIndex + ".jpeg");
+                "Pip Collage/Collage Images/GridEdit_" + CollageEditingActivity.editedImageCount + ".jpeg");
         assertTrue(saved.length() > 0);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
