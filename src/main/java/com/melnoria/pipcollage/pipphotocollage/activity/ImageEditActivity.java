@@ -65,7 +65,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     private SeekBar blurSeekBar;
 
     public Uri selectedImageUri;
-    public boolean toolbarHidden = false;
+    public boolean blurBarHidden = false;
     public boolean changesPending = false;
     private int rotationAngle = 0;
     public boolean effectsPanelHidden = true;
@@ -331,7 +331,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 Effects.applyEffect22(previewImageView);
                 break;
             case R.id.fback:
-                toolbarHidden = true;
+                blurBarHidden = true;
                 blurSeekBar.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 effectsPanelHidden = true;
@@ -339,7 +339,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.ic_done:
-                toolbarHidden = true;
+                blurBarHidden = true;
                 blurSeekBar.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 effectsPanelHidden = true;
@@ -358,27 +358,27 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
                 if (effectsPanelHidden) {
                     effectsPanelHidden = false;
-                    toolbarHidden = true;
+                    blurBarHidden = true;
                     changesPending = true;
                     blurSeekBar.setVisibility(View.GONE);
                     effectsScroll.setVisibility(View.VISIBLE);
                 } else {
                     blurSeekBar.setVisibility(View.GONE);
                     effectsScroll.setVisibility(View.GONE);
-                    toolbarHidden = true;
+                    blurBarHidden = true;
                     effectsPanelHidden = true;
                     changesPending = true;
                 }
                 break;
             case R.id.iv_Blur:
-                if (toolbarHidden) {
+                if (blurBarHidden) {
                     blurSeekBar.setVisibility(View.VISIBLE);
                     effectsScroll.setVisibility(View.GONE);
                     effectsPanelHidden = true;
                     changesPending = true;
-                    toolbarHidden = false;
+                    blurBarHidden = false;
                 } else {
-                    toolbarHidden = true;
+                    blurBarHidden = true;
                     blurSeekBar.setVisibility(View.GONE);
                     effectsScroll.setVisibility(View.GONE);
                     effectsPanelHidden = true;
@@ -390,7 +390,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 rotateImage();
                 blurSeekBar.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
-                toolbarHidden = true;
+                blurBarHidden = true;
                 changesPending = true;
                 effectsPanelHidden = true;
 
@@ -398,7 +398,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             case R.id.iv_Flip:
                 blurSeekBar.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
-                toolbarHidden = true;
+                blurBarHidden = true;
                 effectsPanelHidden = true;
                 changesPending = true;
                 if (isOriginalOrientation) {
@@ -411,7 +411,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_Gallary:
-                toolbarHidden = true;
+                blurBarHidden = true;
                 blurSeekBar.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 effectsPanelHidden = true;
