@@ -124,7 +124,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     private ArrayList<FrameModel> themeFrames;
     private ThemeAdapter themeAdapter;
     private HorizontalListView backgroundListView;
-    private ImageView backArrowButton;
+    private ImageView backgroundButton;
     private LinearLayout headerLayout;
     private LinearLayout blurPanel;
     private ImageView collageButton;
@@ -151,7 +151,7 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     private File savedFile;
     private int imageCount;
     private boolean isFrontSide = true;
-    private Boolean isCollagePanelOpen = true;
+    private Boolean panelHidden = true;
     private StickerImageView currentStickerView;
     private Integer selectedStickerRes;
     private int newStickerId;
@@ -617,8 +617,8 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
     private void initViews() {
         setupStickerList();
         backgroundListView = (HorizontalListView) findViewById(R.id.background_ll);
-        backArrowButton = (ImageView) findViewById(R.id.iv_back);
-        backArrowButton.setOnClickListener(this);
+        backgroundButton = (ImageView) findViewById(R.id.iv_back);
+        backgroundButton.setOnClickListener(this);
         headerLayout = (LinearLayout) findViewById(R.id.ll_Header);
         blurPanel = (LinearLayout) findViewById(R.id.ll_sb_Blur_Panel);
         collageButton = (ImageView) findViewById(R.id.iv_collage);
@@ -945,17 +945,17 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 hideImageStickerControls();
                 hideAllStickerControls();
                 hideImageStickerControls();
-                if (this.isCollagePanelOpen) {
+                if (this.panelHidden) {
 
                     this.stickerListView.setVisibility(View.VISIBLE);
                     this.collageListView.setVisibility(View.GONE);
-                    this.isCollagePanelOpen = false;
+                    this.panelHidden = false;
 
                 } else {
 
                     this.collageListView.setVisibility(View.GONE);
                     this.stickerListView.setVisibility(View.GONE);
-                    this.isCollagePanelOpen = true;
+                    this.panelHidden = true;
                 }
                 break;
 
@@ -1012,15 +1012,15 @@ public class CollageEditingActivity extends AppCompatActivity implements View.On
                 this.blurPanel.setVisibility(View.GONE);
                 this.backgroundListView.setVisibility(View.GONE);
 
-                if (this.isCollagePanelOpen) {
+                if (this.panelHidden) {
                     this.collageListView.setVisibility(View.VISIBLE);
                     this.stickerListView.setVisibility(View.GONE);
-                    this.isCollagePanelOpen = false;
+                    this.panelHidden = false;
 
                 } else {
                     this.collageListView.setVisibility(View.GONE);
                     this.stickerListView.setVisibility(View.GONE);
-                    this.isCollagePanelOpen = true;
+                    this.panelHidden = true;
                 }
                 break;
           case R.id.iv_purchase:
